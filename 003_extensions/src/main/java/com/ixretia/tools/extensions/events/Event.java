@@ -1,0 +1,8 @@
+package com.ixretia.tools.extensions.events;
+
+/**
+ * This is common supertype for all extension events.
+ */
+public interface Event {
+
+}
