@@ -54,7 +54,7 @@ public abstract class ExtensionDescriptorImpl extends XMLConfiguration implement
         this.version = version;
         this.manager = manager;
         // Newline as list delimiter keeps commas inside values from splitting them.
-        setDelimiter('\n');
+        setListDelimiter('\n');
         // A descriptor created in code starts modified so the first saveModified writes it.
         setModified();
     }
@@ -62,6 +62,7 @@ public abstract class ExtensionDescriptorImpl extends XMLConfiguration implement
     public ExtensionDescriptorImpl(ExtensionManagerImpl manager) {
         setEncoding("UTF8");
         this.manager = manager;
+        setListDelimiter('\n');
     }
 
     public void load() throws ConfigurationException {

@@ -21,7 +21,7 @@ public class ExtensionMap {
         public int compare(Object o1, Object o2) {
             ExtensionDescriptor ext1 = (ExtensionDescriptor) o1;
             ExtensionDescriptor ext2 = (ExtensionDescriptor) o2;
-            return ext1.getVersion().compareTo(ext2.getVersion());
+            return ext2.getVersion().compareTo(ext1.getVersion());
         }
     };
 
@@ -81,7 +81,7 @@ public class ExtensionMap {
 
     /**
      * first() is the lowest element under EXTENSION_COMPARATOR, that is, the one whose version
-     * compares smallest.
+     * compares greatest.
      */
     public ExtensionDescriptor getNewest(String extensionURI) {
         TreeSet extensions = (TreeSet) extensionsByURI.get(extensionURI);

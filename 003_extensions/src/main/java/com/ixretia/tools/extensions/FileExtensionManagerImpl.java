@@ -119,7 +119,7 @@ public abstract class FileExtensionManagerImpl extends ExtensionManagerImpl
                 Object item = (FileExtensionDescriptorImpl) allExtension;
                 ExtensionDescriptorImpl ext = (ExtensionDescriptorImpl) item;
 
-                if (fileName.equals(ext.getFileName())) {
+                if (fileName.equals(((FileExtensionDescriptorImpl) ext).getExtensionFileName())) {
                     throw new ExtensionManagerException(
                             "errorCreateFileExistsUnselected", extensionURI, extDirectory
                     );
