@@ -1,0 +1,11 @@
+package com.ixretia.tools.ct.util;
+
+import java.util.Iterator;
+
+/**
+ * Iterator that carries a parameter fixed when it was created.
+ */
+public interface ParametrizedIterator extends Iterator {
+
+    public Object getParameter();
+}
