@@ -1,0 +1,68 @@
+package com.ixretia.tools.ct.em;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ixretia.tools.ct.struct.TaxonomyExt;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A taxonomy file of an extension's data folder, read into the model and saved back.
+ */
+public class LocalTaxonomyFileTest {
+
+    private static final String TAXONOMY = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+            + "<taxonomy xmlns=\"urn:uddi-org:api_v3\" xmlns:c=\"urn:example:categories\">\n"
+            + "  <tModel tModelKey=\"uddi:example.com:taxonomy:colors\">\n"
+            + "    <name xml:lang=\"en\">Colors &amp; shades</name>\n"
+            + "  </tModel>\n"
+            + "  <c:categories><c:category code=\"R&lt;1\" name=\"&quot;Red&quot;\"/></c:categories>\n"
+            + "</taxonomy>\n";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private void write(File data, String path, String content) throws Exception {
+        File file = new File(data, path);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(content.getBytes("UTF-8"));
+        out.close();
+    }
+
+    private static String read(File file) throws Exception {
+        RandomAccessFile in = new RandomAccessFile(file, "r");
+        byte[] bytes = new byte[(int) in.length()];
+        in.readFully(bytes);
+        in.close();
+        return new String(bytes, "UTF-8");
+    }
+
+    @Test
+    public void taxonomyFileIsSavedBackUnchanged() throws Exception {
+        File data = tmp.newFolder("data");
+        write(data, "collections/taxonomies/document.names.properties", "colors.xml=colors\n");
+        write(data, "collections/taxonomies/documents/xml/colors.xml", TAXONOMY);
+        write(data, "collections/meta/collections/taxonomies/document.names.properties", "colors.xml=colors.xml\n");
+        write(data, "collections/meta/collections/taxonomies/documents/xml/colors.xml",
+                "<r:meta xmlns:r=\"http://ixretia.com/2005/05/repository\"><r:path>/taxonomies/colors</r:path></r:meta>");
+        ExtensionModel model = new ExtensionModel("com.example.demo");
+
+        ExtensionModelHelper.loadData(model, data);
+        TaxonomyExt taxonomy = (TaxonomyExt) model.getLocalTaxonomies().get(0);
+        assertEquals("uddi:example.com:taxonomy:colors", taxonomy.getTModelKey());
+        assertEquals("Colors & shades", taxonomy.getTaxonomy().getTModel().getName().getValue());
+        File file = new File(data, "collections/taxonomies/documents/xml/colors.xml");
+        file.delete();
+        model.updateLocalTaxonomy(taxonomy);
+        ExtensionModelHelper.saveData(model, data);
+
+        assertEquals(TAXONOMY, read(file));
+    }
+}
