@@ -30,10 +30,11 @@ public class SdmValidator extends AbstractSdmHandlerTask {
     }
 
     /**
-     * Runs outside Ant with system properties as the project properties.
+     * Runs outside Ant with system properties as the project properties. A failed validation
+     * prints its message and exits with status 1.
      */
     public static void main(String[] args) {
-        new SdmValidator() {
+        SdmValidator validator = new SdmValidator() {
             public Project getProject() {
                 return new Project() {
                     public String getProperty(String key) {
@@ -49,7 +50,13 @@ public class SdmValidator extends AbstractSdmHandlerTask {
             public void log(String s) {
                 System.out.println(s);
             }
-        }.execute();
+        };
+        try {
+            validator.execute();
+        } catch (BuildException e) {
+            System.err.println(e.getMessage());
+            System.exit(1);
+        }
     }
 
 

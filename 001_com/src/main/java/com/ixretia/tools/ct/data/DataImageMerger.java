@@ -154,7 +154,7 @@ public class DataImageMerger
             for (int i = 0; i < sourceCollectionDirs.length; i++)
                sourceSubCollectionDirs[i] = new File(sourceCollectionDirs[i], COLLECTIONS_DIR_NAME + "/" + collectionName);
 
-            mergeCollection(sourceSubCollectionDirs, new File(targetCollectionDir, COLLECTIONS_DIR_NAME + "/" + collectionName));
+            result.merge(mergeCollection(sourceSubCollectionDirs, new File(targetCollectionDir, COLLECTIONS_DIR_NAME + "/" + collectionName)));
          }
       }
       catch (IOException e)

@@ -514,11 +514,10 @@ public class BundleManager {
 			i = directories.iterator();
 			while (i.hasNext()) {
 				String directory = (String) i.next();
-				File dirFile = new File(directory);
-				// listFiles returns null for a missing or unreadable directory, or when the path
-				// is null for an extension that never loaded this bundle. Such extensions add no
+				// listFiles returns null for a missing or unreadable directory, and the path is
+				// null for an extension that never loaded this bundle. Such extensions add no
 				// files.
-				File[] bundleFiles = dirFile.listFiles(bundleFilenameFilter);
+				File[] bundleFiles = directory == null ? null : new File(directory).listFiles(bundleFilenameFilter);
 				if (bundleFiles != null) {
 					for (int j = 0; j < bundleFiles.length; j++) {
 						File bundleFile = bundleFiles[j];
