@@ -266,8 +266,8 @@ public class ProjectUtils {
 
     /**
      * Loads the extensions from folder into a fresh merged model to check that they merge cleanly.
-     * Returns false on the first merge error after notifying the handler. An extension in an old
-     * format ends the check with true and does not report the error it builds.
+     * Returns false on the first merge error, or on an extension in an old format, after
+     * notifying the handler.
      */
     protected static boolean checkMerge(File folder, ExtensionData extensionData, String projectName, ProjectInitializer initializer, CTConfiguration config) throws CTException, ExtensionManagerException {
         boolean result = true;
@@ -319,7 +319,9 @@ public class ProjectUtils {
                 if(!"3".equals(repositoryExtensionDescriptor.getFormat())){
                     ValidationResult validationResult = new ValidationResult();
                     validationResult.addError(11002, CTBundle.getString("ERROR_OLD_FORMAT_P1", repositoryExtensionDescriptor.getURI()));
-                    return result;
+                    initializer.handleMergeError(repositoryExtensionDescriptor.getName(),
+                             repositoryExtensionDescriptor.getVersion().toString(), validationResult);
+                    return false;
                 }
 
                 ExtensionModel extensionModel = ExtensionModel.load(repositoryExtensionDescriptor, bundleManager);
@@ -380,10 +382,10 @@ public class ProjectUtils {
             extensionDescriptors = repositoryExtensionManager.getExtension(extensionUri);
 
             RepositoryExtensionDescriptor targetExtension = null;
-            // The version loop keeps the last descriptor with an equal version and leaves null
-            // when none matches, which then fails at deleteFile. The else branch reads index 0 of
-            // an empty array and throws ArrayIndexOutOfBoundsException.
+            // The version loop keeps the last descriptor with an equal version; with none, the
+            // project's newest copy is replaced. A URI the project lacks has nothing to delete.
             if (extensionDescriptors.length > 0) {
+                targetExtension = (RepositoryExtensionDescriptor)extensionDescriptors[0];
                 Version version = ((RepositoryExtensionDescriptor)entry.getValue()).getVersion();
                 for (int i = 0; i < extensionDescriptors.length; i++) {
                     if (version.compareTo(extensionDescriptors[i].getVersion()) == 0) {
@@ -391,7 +393,7 @@ public class ProjectUtils {
                     }
                 }
             } else {
-                targetExtension = (RepositoryExtensionDescriptor)extensionDescriptors[0];
+                continue;
             }
 
             // Deletes using the patterns from platform.xml, so excluded files are kept inside the
@@ -549,10 +551,9 @@ public class ProjectUtils {
                 // getting of the dependent extensions
                 for (int i = 0; i < dependencies.length; i++) {
                     Dependency dependency = dependencies[i];
-                    // Dependencies are resolved against the project, and then the same URI and
-                    // exact version are looked up on the server. The descriptor is recorded in the
-                    // map even when no server copy was unpacked.
-                    ExtensionDescriptor extensionDescriptor = ExtensionManagerHelper.resolve(dependency, emProject);
+                    // Dependencies are resolved against the extension folder, so the folder's
+                    // newest satisfying version is unpacked; one the folder lacks is left alone.
+                    ExtensionDescriptor extensionDescriptor = ExtensionManagerHelper.resolve(dependency, emServer);
                     if (extensionDescriptor != null) {
                         dependentExtensions.add(extensionDescriptor);
                     }
@@ -1087,8 +1088,9 @@ public class ProjectUtils {
           if (propertyWrapper == null) {
             i.remove();
           } else {
+            // A one-way relationship may have no relationship element, and so no inverse.
             if (PropertyDescriptorBaseType.relationship.equals(
-                    propertyWrapper.getPropertyDescriptorBaseType())) {
+                    propertyWrapper.getPropertyDescriptorBaseType()) && propertyWrapper.getPropertyDescriptorExt().getRelationship() != null) {
               PropertyDescriptorWrapper inversePropertyWrapper = extensionModel.getPropertyDescriptorWrapper(propertyWrapper.getPropertyDescriptorExt().getRelationship().getPropertyUri());
               if (inversePropertyWrapper != null) {
                 
