@@ -2189,13 +2189,13 @@ public class ExtensionModel {
 	 * between add (0) and replace (1).
 	 */
 	public ValidationResult save(ArtifactDescriptorWrapper artifactDescriptorWrapper) throws CTException {
-//		complete property descriptors (remove nulls)
-		artifactDescriptorWrapper.setPropertyDescriptors(null);
-		artifactDescriptorWrapper.setPropertyGroups(null);
-		complete(artifactDescriptorWrapper, this);
 		ValidationResult validationResult = new ValidationResult();
 		String artifactUri = null;
 		if ((artifactDescriptorWrapper != null) && (artifactDescriptorWrapper.getArtifactDescriptorExt() != null)) {
+//			complete property descriptors (remove nulls)
+			artifactDescriptorWrapper.setPropertyDescriptors(null);
+			artifactDescriptorWrapper.setPropertyGroups(null);
+			complete(artifactDescriptorWrapper, this);
 			artifactUri = artifactDescriptorWrapper.getArtifactDescriptorExt().getUri();
 			ArtifactDescriptorWrapper oldArtifactDescriptorWrapper = getArtifactDescriptorWrapper(artifactUri);
 			int operation = (oldArtifactDescriptorWrapper == null) ? 0 : 1;
@@ -2341,11 +2341,11 @@ public class ExtensionModel {
 	 * saving.
 	 */
 	public ValidationResult save(PropertyGroupWrapper propertyGroupWrapper) throws CTException {
-		propertyGroupWrapper.setPropertyDescriptors(null);
-		complete(propertyGroupWrapper, this);
 		ValidationResult validationResult = new ValidationResult();
 		String propertyGroupUri = null;
 		if ((propertyGroupWrapper != null) && (propertyGroupWrapper.getPropertyGroupExt() != null)) {
+			propertyGroupWrapper.setPropertyDescriptors(null);
+			complete(propertyGroupWrapper, this);
 			propertyGroupUri = propertyGroupWrapper.getPropertyGroupExt().getUri();
 			PropertyGroupWrapper oldPropertyGroupWrapper = getPropertyGroupWrapper(propertyGroupUri);
 			int operation = (oldPropertyGroupWrapper == null) ? 0 : 1;

@@ -680,8 +680,7 @@ public class RegistryConfApi {
             RegistryArtifactCollectionImpl registryArtifactCollection = null;
 
             // Registry lookups happen only when a platform descriptor is configured; otherwise
-            // only the local checks run. existsTModelKey still calls getCTConfiguration() with no
-            // null check, though.
+            // only the local checks run.
             if (extensionModel.getCTConfiguration() != null
                     && extensionModel.getCTConfiguration().getPlatformDescriptor() != null) {
                 registryArtifactCollection = new RegistryArtifactCollectionImpl(
@@ -813,8 +812,9 @@ public class RegistryConfApi {
                                     String tModelKey,
                                     ExtensionModel extensionModel) {
 
-        TaxonomyCollection taxonomyCollection = 
-                    TaxonomyCollection.getInstance(extensionModel.getCTConfiguration().getPlatformDescriptor());
+        // Without a configuration only the extension's taxonomies are searched.
+        TaxonomyCollection taxonomyCollection = extensionModel.getCTConfiguration() == null ? null
+                : TaxonomyCollection.getInstance(extensionModel.getCTConfiguration().getPlatformDescriptor());
 
         // check tmodelkey on specified registry 
         if (registryArtifact != null) {
