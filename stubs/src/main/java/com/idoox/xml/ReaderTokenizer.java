@@ -27,8 +27,8 @@ import org.w3c.dom.Node;
  * Stands in for the reader-based pull tokenizer of the old XML toolkit, over the JDK's StAX.
  * <p>
  * Codes: 0 before the document, 1 end of document, 2 start tag, 3 end tag, 4 character
- * content. All character data between two tags (text, CDATA, entities, across comments and
- * processing instructions) forms one code-4 token. Comments, processing instructions, the
+ * content. All character data between two tags (text, CDATA, predefined entities, across comments
+ * and processing instructions) forms one code-4 token. Comments, processing instructions, the
  * DTD and whitespace outside the root element are skipped. Namespace declarations are not
  * reported as attributes.
  */
@@ -129,7 +129,6 @@ public class ReaderTokenizer implements Tokenizer {
                     case XMLStreamConstants.CHARACTERS:
                     case XMLStreamConstants.CDATA:
                     case XMLStreamConstants.SPACE:
-                    case XMLStreamConstants.ENTITY_REFERENCE:
                         if (depth > 0) {
                             readText();
                             return state;
@@ -181,8 +180,6 @@ public class ReaderTokenizer implements Tokenizer {
             if (event == XMLStreamConstants.CHARACTERS || event == XMLStreamConstants.CDATA
                     || event == XMLStreamConstants.SPACE) {
                 buf.append(reader.getTextCharacters(), reader.getTextStart(), reader.getTextLength());
-            } else if (event == XMLStreamConstants.ENTITY_REFERENCE) {
-                buf.append(reader.getText());
             } else if (event != XMLStreamConstants.COMMENT && event != XMLStreamConstants.PROCESSING_INSTRUCTION) {
                 break;
             }
@@ -265,8 +262,6 @@ public class ReaderTokenizer implements Tokenizer {
                     parent = parent.getParentNode();
                 } else if (event == XMLStreamConstants.CHARACTERS || event == XMLStreamConstants.CDATA
                         || event == XMLStreamConstants.SPACE) {
-                    parent.appendChild(doc.createTextNode(reader.getText()));
-                } else if (event == XMLStreamConstants.ENTITY_REFERENCE) {
                     parent.appendChild(doc.createTextNode(reader.getText()));
                 }
                 event = reader.next();

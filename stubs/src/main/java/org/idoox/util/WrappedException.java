@@ -18,7 +18,7 @@ public class WrappedException extends Exception {
      */
     public Throwable getRootException() {
         Throwable t = this;
-        while (t.getCause() != null && t.getCause() != t) {
+        while (t.getCause() != null) {
             t = t.getCause();
         }
         return t;

@@ -1,9 +1,6 @@
 package org.idoox.xml;
 
 import java.io.IOException;
-import java.util.Map;
-
-import javax.xml.namespace.QName;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -57,12 +54,4 @@ public interface Tokenizer {
      * (not appended to it); leaves the tokenizer on the matching end tag.
      */
     Element getDOMRepresentation(Document doc) throws TokenizerException;
-
-    String getNamespaceForPrefix(String prefix);
-
-    QName parseQName(String qName);
-
-    Map getCurrentPrefixMap();
-
-    int pushNewlyDeclaredPrefixes(DeclaredPrefixesStack prefixesStack);
 }

@@ -1,24 +1,8 @@
 package org.hp.ixretia.http;
 
 /**
- * Stands in for the credentials holder of the platform's HTTP helper library: the user name and
- * password that {@link HTTPClient} sends with HTTP Basic authentication.
+ * Stands in for the credentials holder of the platform's HTTP helper library. The tool only passes
+ * it to {@link HTTPClient} and never creates one, so it holds nothing.
  */
 public class CredentialsList {
-
-    private String user;
-    private String password;
-
-    public CredentialsList(String user, String password) {
-        this.user = user;
-        this.password = password;
-    }
-
-    public String getUser() {
-        return user;
-    }
-
-    public String getPassword() {
-        return password;
-    }
 }

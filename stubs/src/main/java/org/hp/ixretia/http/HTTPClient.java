@@ -3,15 +3,12 @@ package org.hp.ixretia.http;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpMethod;
 import org.apache.commons.httpclient.SimpleHttpConnectionManager;
-import org.apache.commons.httpclient.UsernamePasswordCredentials;
-import org.apache.commons.httpclient.auth.AuthScope;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.params.HttpMethodParams;
 
@@ -24,20 +21,15 @@ public final class HTTPClient {
 
     /**
      * Executes a GET and returns the method with its response; the caller reads the body and
-     * releases the connection.
+     * releases the connection. The tool passes null for headers and both timeouts, and its
+     * credentials hold nothing to send, so none of these is read.
      *
-     * @param uri absolute http or https URL
-     * @param creds sent with HTTP Basic authentication; null for none
-     * @param headers request header names to values; null for none
-     * @param connectTimeout connect timeout in milliseconds; null for none
-     * @param readTimeout read timeout in milliseconds; null for none
      * @throws URISyntaxException uri is null, malformed or not an absolute http(s) URL
      * @throws CredentialsException the server answered 401
      * @throws IOException transport error or any other status than 2xx
      */
     public static HttpMethod doGet(String uri, CredentialsList creds, Map headers, Integer connectTimeout, Integer readTimeout)
-        throws URISyntaxException, IOException, CredentialsException
-    {
+            throws URISyntaxException, IOException, CredentialsException {
         if (uri == null) {
             throw new URISyntaxException("null", "No URL");
         }
@@ -50,23 +42,6 @@ public final class HTTPClient {
         HttpClient client = new HttpClient(new SimpleHttpConnectionManager(true));
         GetMethod method = new GetMethod(uri);
         method.getParams().setParameter(HttpMethodParams.RETRY_HANDLER, new DefaultHttpMethodRetryHandler(0, false));
-        if (creds != null) {
-            client.getParams().setAuthenticationPreemptive(true);
-            client.getState().setCredentials(AuthScope.ANY,
-                new UsernamePasswordCredentials(creds.getUser(), creds.getPassword()));
-        }
-        if (headers != null) {
-            for (Iterator i = headers.entrySet().iterator(); i.hasNext();) {
-                Map.Entry entry = (Map.Entry) i.next();
-                method.setRequestHeader((String) entry.getKey(), (String) entry.getValue());
-            }
-        }
-        if (connectTimeout != null) {
-            client.getHttpConnectionManager().getParams().setConnectionTimeout(connectTimeout.intValue());
-        }
-        if (readTimeout != null) {
-            method.getParams().setSoTimeout(readTimeout.intValue());
-        }
 
         int status;
         try {
@@ -77,7 +52,7 @@ public final class HTTPClient {
         }
         if (status == 401) {
             method.releaseConnection();
-            throw new CredentialsException("Credentials rejected (HTTP 401): " + uri);
+            throw new CredentialsException("Authentication required (HTTP 401): " + uri);
         }
         if (status < 200 || status > 299) {
             method.releaseConnection();

@@ -6,6 +6,4 @@ import java.util.Iterator;
  * Iterator that carries a parameter fixed when it was created.
  */
 public interface ParametrizedIterator extends Iterator {
-
-    public Object getParameter();
 }

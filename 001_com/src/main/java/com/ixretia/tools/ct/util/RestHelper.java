@@ -66,7 +66,7 @@ public class RestHelper {
     private Boolean exists(String artifactUri, String propertyUri, ExtensionModel em) {
         CTConfiguration configuration = em.getCTConfiguration();
         ArtifactDescriptorWrapper wrapper = em.getArtifactDescriptorWrapper(artifactUri);
-        if (configuration == null || configuration.getPlatformDescriptor() == null || wrapper == null) {
+        if (configuration == null || configuration.getPlatformDescriptor() == null) {
             return null;
         }
         String collection = CTHelper.getParentCollectionName(em, wrapper);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Iterator;
 
 /**
- * Typed wrapper over an Iterator of UDDIObject elements. Removals go straight into the backing list.
+ * Wrapper over an Iterator of UDDIObject elements, as returned by UDDIList.uddiIterator().
  */
 public class UDDIIterator implements Serializable {
 
@@ -12,17 +12,5 @@ public class UDDIIterator implements Serializable {
 
 	public UDDIIterator(Iterator iterator) {
 		this.iterator = iterator;
-	}
-
-	public boolean hasNext() {
-		return iterator.hasNext();
-	}
-
-	public UDDIObject next() {
-		return (UDDIObject) iterator.next();
-	}
-
-	public void remove() {
-		iterator.remove();
 	}
 }

@@ -17,8 +17,4 @@ public class Duration {
     public Duration(String lexical) throws DatatypeConfigurationException {
         duration = DatatypeFactory.newInstance().newDuration(lexical);
     }
-
-    public String toString() {
-        return duration.toString();
-    }
 }

@@ -66,15 +66,4 @@ public class Component extends UDDIObject implements WithId, Cloneable {
         if (!(o instanceof Component)) return false;
         return name != null ? name.equals(((Component) o).name) : ((Component) o).name == null;
     }
-
-    /**
-     * The parameter list is copied, so the clone can change its parameters alone.
-     */
-    public Object clone() throws CloneNotSupportedException {
-        Component theClone = (Component) super.clone();
-        if (parameterArrayList != null) {
-            theClone.parameterArrayList = (ParameterArrayList) parameterArrayList.clone();
-        }
-        return theClone;
-    }
 }

@@ -90,15 +90,4 @@ public class Task extends UDDIObject implements WithId, Cloneable {
         if (!(o instanceof Task)) return false;
         return uri != null ? uri.equals(((Task) o).uri) : ((Task) o).uri == null;
     }
-
-    /**
-     * The parameter list is copied, so the clone can change its parameters alone.
-     */
-    public Object clone() throws CloneNotSupportedException {
-        Task theClone = (Task) super.clone();
-        if (parameterArrayList != null) {
-            theClone.parameterArrayList = (ParameterArrayList) parameterArrayList.clone();
-        }
-        return theClone;
-    }
 }

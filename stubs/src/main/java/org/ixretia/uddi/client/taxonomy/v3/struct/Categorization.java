@@ -2,14 +2,12 @@ package org.ixretia.uddi.client.taxonomy.v3.struct;
 
 /**
  * Stands in for the UDDI taxonomy client library's categorization enumeration: the kinds of
- * taxonomy (the keyValues of the UDDI categorization types taxonomy) that find_taxonomy filters by.
+ * taxonomy (the keyValues of the UDDI categorization types taxonomy) that find_taxonomy filters by,
+ * reduced to the one the tool asks for.
  */
 public final class Categorization {
 
     public static final Categorization categorization = new Categorization("categorization");
-    public static final Categorization categorizationGroup = new Categorization("categorizationGroup");
-    public static final Categorization identifier = new Categorization("identifier");
-    public static final Categorization relationship = new Categorization("relationship");
 
     private String value;
 

@@ -28,13 +28,12 @@ public final class Helper {
     }
 
     /**
-     * Reads the element the tokenizer is on, which must be {namespace}localName, and checks that
-     * the deserializer stopped on its end tag. An InvalidParameterException from the deserializer
-     * is thrown unwrapped; any other failure comes wrapped.
+     * Reads the element the tokenizer is on, which must be {namespace}localName. An
+     * InvalidParameterException from the deserializer is thrown unwrapped; any other failure comes
+     * wrapped.
      */
     public static Object deserialize(String namespace, String localName, Deserializer deserializer, Tokenizer dataTokenizer)
-        throws InvalidParameterException, WrappedException
-    {
+            throws InvalidParameterException, WrappedException {
         try {
             if (dataTokenizer.currentState() != 2 || !localName.equals(dataTokenizer.getLocalName())
                     || !namespace.equals(dataTokenizer.getNamespace())) {
@@ -42,11 +41,7 @@ public final class Helper {
             }
             Token token = new Token();
             dataTokenizer.readToken(token);
-            Object result = deserializer.deserialize(dataTokenizer, token, null);
-            if (dataTokenizer.currentState() != 3) {
-                throw new InvalidParameterException("Deserializer did not end on the end tag of {" + namespace + "}" + localName);
-            }
-            return result;
+            return deserializer.deserialize(dataTokenizer, token, null);
         } catch (InvalidParameterException e) {
             throw e;
         } catch (Exception e) {
