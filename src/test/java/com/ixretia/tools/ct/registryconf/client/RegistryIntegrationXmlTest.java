@@ -3,17 +3,13 @@ package com.ixretia.tools.ct.registryconf.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.ixretia.tools.ct.sdm.client.SdmConfigurationXmlTest.parse;
 
 import java.io.StringReader;
 import java.io.StringWriter;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.idoox.util.WrappedException;
 import org.junit.Test;
-import org.w3c.dom.Document;
-import org.w3c.dom.Node;
-import org.xml.sax.InputSource;
 
 import com.ixretia.tools.ct.registryconf.client.struct.MapProperty;
 import com.ixretia.tools.ct.registryconf.client.struct.RegistryIntegration;
@@ -37,26 +33,6 @@ public class RegistryIntegrationXmlTest {
         + "    </entity>\n"
         + "  </registryInstance>\n"
         + "</registryIntegration>";
-
-    private static Document parse(String xml) throws Exception {
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setNamespaceAware(true);
-        Document document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
-        dropWhitespace(document.getDocumentElement());
-        return document;
-    }
-
-    private static void dropWhitespace(Node node) {
-        for (Node child = node.getFirstChild(); child != null;) {
-            Node next = child.getNextSibling();
-            if (child.getNodeType() == Node.TEXT_NODE && child.getNodeValue().trim().length() == 0) {
-                node.removeChild(child);
-            } else {
-                dropWhitespace(child);
-            }
-            child = next;
-        }
-    }
 
     @Test
     public void writesBackWhatItReads() throws Exception {

@@ -53,7 +53,8 @@ public class SdmConfigurationXmlTest {
         + "  <artifactsTaxonomy><categories><category artifactUri=\"urn:artifact:service\"/></categories></artifactsTaxonomy>\n"
         + "</sdmConfiguration>\n";
 
-    private static Document parse(String xml) throws Exception {
+    /** Parses XML and drops whitespace-only text, so that documents compare by content. */
+    public static Document parse(String xml) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
         factory.setCoalescing(true);
