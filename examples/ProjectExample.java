@@ -87,6 +87,11 @@ public class ProjectExample implements ProjectInitializer {
         ProjectUtils.loadProject(project.getPath(), "example", example);
         System.out.println("new type: " + example.model.getArtifactDescriptorWrapper(NOTE).getArtifactDescriptorExt().getLabel()
                 + ", its property: " + example.model.getPropertyDescriptorWrapper(AUTHOR).getPropertyDescriptorExt().getLabel());
+
+        System.out.println("== one model per extension");
+        for (ExtensionModel model : new RepositoryExtensionManager(project).load()) {
+            System.out.println(model.getExtensionURI() + ": " + model.getArtifactDescriptorWrappers().length + " artifact types");
+        }
     }
 
     static void print(String what, ValidationResult result) {

@@ -68,6 +68,7 @@ public class ExtensionManagerTest {
 
         BasicRepositoryExtensionManager em = new BasicRepositoryExtensionManager(created);
         FileExtensionDescriptor ext = em.createExtension("com.example.demo", new Version("1.0"), "com.example.demo.1.0.jar");
+        assertEquals(1, em.listAllExtensions().length);
         ext.setName("Demo, extension");
         em.saveExtensionDescriptor(ext);
         em.packExtension(ext, packed, true);

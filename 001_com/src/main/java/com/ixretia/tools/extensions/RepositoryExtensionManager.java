@@ -29,12 +29,21 @@ public class RepositoryExtensionManager extends BasicRepositoryExtensionManager 
             RepositoryExtensionDescriptorImpl ext = (RepositoryExtensionDescriptorImpl)descriptor;
 
             try {
+                bundleManager.addExtension(ext.getURI());
+                File sdmBundleDirectory = ext.getSDMResourceBundleDirectory();
+                if (sdmBundleDirectory != null && sdmBundleDirectory.exists()) {
+                    bundleManager.loadBundle(ext.getURI(), BundleManager.BUNDLE_NAME_SDM_CONFIG, sdmBundleDirectory.getAbsolutePath());
+                }
+                File uiBundleDirectory = ext.getUIConfigDirectory();
+                if (uiBundleDirectory != null && uiBundleDirectory.exists()) {
+                    bundleManager.loadBundle(ext.getURI(), BundleManager.BUNDLE_NAME_UI_CONFIG, uiBundleDirectory.getAbsolutePath());
+                }
                 ExtensionModel m = ExtensionModel.load(ext, bundleManager);
                 models.add(m);
 
             } catch (CTException e) {
                 // A wrapped ExtensionManagerException is rethrown unchanged so callers see the
-                // original error. Any other cause is wrapped with the failing jar file.
+                // original error. Any other cause is wrapped with the failing extension's URI.
                 Throwable cause = e.getCause();
                 
                 if (cause != null && cause instanceof ExtensionManagerException){
@@ -42,7 +51,7 @@ public class RepositoryExtensionManager extends BasicRepositoryExtensionManager 
                     throw (ExtensionManagerException)cause;
                 }
                 else{
-                    throw new ExtensionManagerException("errorLoadingED", ext.getJarFile(), e);
+                    throw new ExtensionManagerException("errorLoadingED", ext.getURI(), e);
                 }
             }
         }

@@ -218,7 +218,7 @@ public abstract class ExtensionManagerImpl implements ExtensionManager {
 
     /**
      * Fails if this URI and version are already selected. The new descriptor is both selected and
-     * recorded in allExtensionsByURI.
+     * recorded in allExtensionsByURI; the file manager also records it in allExtensions.
      */
     public ExtensionDescriptor createExtension(String extensionURI,
                                                Version version) throws ExtensionManagerException {

@@ -136,6 +136,7 @@ public abstract class FileExtensionManagerImpl extends ExtensionManagerImpl
         FileExtensionDescriptorImpl ext =
                 (FileExtensionDescriptorImpl) super.createExtension(extensionURI, version);
         ext.init(extDirectory);
+        allExtensions.add(ext);
         return ext;
     }
 
