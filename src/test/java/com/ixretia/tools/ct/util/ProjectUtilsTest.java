@@ -40,6 +40,7 @@ public class ProjectUtilsTest implements ProjectInitializer {
     private static final File EXAMPLES = new File("examples/extensions");
     private static final String DEPENDENT = "com.example.dependent";
     private static final String SPECIFICATION = "urn:com:example:dependent:artifacts:specification";
+    private static final String MODEL_PROPERTIES = "urn:com:ixretia:soa:model:propertyGroups:modelProperties";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -178,6 +179,14 @@ public class ProjectUtilsTest implements ProjectInitializer {
         File meta = new File(ext, "data/collections/meta/collections/taxonomies/documents/xml/priorities.xml");
         replace(meta, "<r:uuid>0c9d8e7f-6a5b-4c3d-9e2f-1a0b9c8d7e6f</r:uuid>", "");
         replace(meta, "<p:checked>true</p:checked>", "");
+        // the specification becomes a top type listing the mandatory properties of the base's group, renamed to modelProperties
+        File baseSdm = new File(project, "com.example.base.1.0.jar/EXTENSION-INF/sdm/sdmConfig.xml");
+        replace(baseSdm, "urn:com:example:base:groups:basic", MODEL_PROPERTIES);
+        String group = new String(Files.readAllBytes(baseSdm.toPath()), "UTF-8");
+        group = group.substring(group.indexOf("<property>"), group.indexOf("</propertyGroup>"));
+        File sdm = new File(ext, "sdm/sdmConfig.xml");
+        replace(sdm, " extendsArtifact=\"urn:com:example:base:artifacts:document\"", "");
+        replace(sdm, "<properties>", "<properties>" + group);
 
         ProjectUtils.upgradeExtensions(project.getPath(), "3", this);
 
@@ -188,6 +197,8 @@ public class ProjectUtilsTest implements ProjectInitializer {
         String taxonomy = new String(Files.readAllBytes(meta.toPath()), "UTF-8");
         assertTrue(taxonomy, taxonomy.contains("<r:uuid>") && taxonomy.contains("<p:checked>true</p:checked>"));
         assertFalse(new File(ext, "ui").exists());
+        String sdmConfig = new String(Files.readAllBytes(sdm.toPath()), "UTF-8");
+        assertTrue(sdmConfig, sdmConfig.contains(MODEL_PROPERTIES) && !sdmConfig.contains("properties:name"));
         assertTrue(ProjectUtils.loadProject(project.getPath(), "p", this));
         assertNotNull(merged.getArtifactDescriptorWrapper(SPECIFICATION));
     }

@@ -1724,6 +1724,8 @@ public class ProjectUtils {
               properties = new PropertiesExt(new com.ixretia.tools.ct.sdm.client.struct.Properties(uriArrayList, null), includePropertyGroupExtArrayList);
             } catch (InvalidParameterException e) {}
             artifactDescriptorExt.setProperties(properties);
+          } else if (properties.getIncludePropertyGroupExtArrayList() == null) {
+            properties.setIncludePropertyGroupExtArrayList(new IncludePropertyGroupExtArrayList());
           }
 
           IncludePropertyGroupExt includePropertyGroupExt = new IncludePropertyGroupExt("urn:com:ixretia:soa:model:propertyGroups:modelProperties",
