@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.apache.commons.configuration.AbstractConfiguration;
 import org.junit.Rule;
@@ -24,10 +24,8 @@ public class ExtensionManagerTest {
     private static void writeExtension(File dir, String uri, String version, String body) throws IOException {
         File inf = new File(dir, uri + "." + version + ".jar/EXTENSION-INF");
         inf.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(inf, "extension.xml"));
-        out.write(("<extension type=\"urn:platform\" uri=\"" + uri + "\" version=\"" + version + "\">"
+        Files.write(new File(inf, "extension.xml").toPath(), ("<extension type=\"urn:platform\" uri=\"" + uri + "\" version=\"" + version + "\">"
                 + body + "</extension>").getBytes("UTF-8"));
-        out.close();
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.ixretia.tools.ct.em.ExtensionModel;
 import com.ixretia.tools.ct.util.CTHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,9 +40,7 @@ public class RepositoryExtensionManagerTest {
     public void missingLabelNamesTheExtension() throws Exception {
         File dir = tmp.getRoot();
         CTHelper.copyDir(new File("examples/extensions"), dir);
-        FileOutputStream out = new FileOutputStream(new File(dir, "com.example.base.1.0.jar/EXTENSION-INF/sdm/sdmConfig.properties"));
-        out.write("# no labels\n".getBytes("UTF-8"));
-        out.close();
+        Files.write(new File(dir, "com.example.base.1.0.jar/EXTENSION-INF/sdm/sdmConfig.properties").toPath(), "# no labels\n".getBytes("UTF-8"));
 
         try {
             new RepositoryExtensionManager(dir).load();

@@ -7,7 +7,7 @@ import com.ixretia.tools.ct.util.CTHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.RandomAccessFile;
+import java.nio.file.Files;
 
 import org.apache.tools.ant.BuildEvent;
 import org.apache.tools.ant.BuildException;
@@ -55,11 +55,7 @@ public class SdmTasksTest {
     }
 
     private static String read(File file) throws Exception {
-        RandomAccessFile in = new RandomAccessFile(file, "r");
-        byte[] bytes = new byte[(int) in.length()];
-        in.readFully(bytes);
-        in.close();
-        return new String(bytes, "UTF-8");
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
     private void append(String path, String content) throws Exception {

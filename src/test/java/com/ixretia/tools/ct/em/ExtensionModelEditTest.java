@@ -22,8 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import org.junit.After;
@@ -55,17 +54,11 @@ public class ExtensionModelEditTest {
 
     private static void write(File file, String content) throws Exception {
         file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(content.getBytes("UTF-8"));
-        out.close();
+        Files.write(file.toPath(), content.getBytes("UTF-8"));
     }
 
     private static String read(File file) throws Exception {
-        RandomAccessFile in = new RandomAccessFile(file, "r");
-        byte[] bytes = new byte[(int) in.length()];
-        in.readFully(bytes);
-        in.close();
-        return new String(bytes, "UTF-8");
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
     @Before

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.ixretia.tools.ct.struct.TaxonomyExt;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.RandomAccessFile;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,17 +30,11 @@ public class LocalTaxonomyFileTest {
     private void write(File data, String path, String content) throws Exception {
         File file = new File(data, path);
         file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(content.getBytes("UTF-8"));
-        out.close();
+        Files.write(file.toPath(), content.getBytes("UTF-8"));
     }
 
     private static String read(File file) throws Exception {
-        RandomAccessFile in = new RandomAccessFile(file, "r");
-        byte[] bytes = new byte[(int) in.length()];
-        in.readFully(bytes);
-        in.close();
-        return new String(bytes, "UTF-8");
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.ixretia.tools.ct.struct.ValidationResultStatus;
 import com.ixretia.tools.ct.struct.ui.Task;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -60,9 +60,7 @@ public class UIApiTest {
         File jspDir = tmp.newFolder("jsp");
         File webui = new File(jspDir, "demo" + File.separator + "webui.xml");
         webui.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(webui);
-        out.write(WEBUI.getBytes("UTF-8"));
-        out.close();
+        Files.write(webui.toPath(), WEBUI.getBytes("UTF-8"));
 
         ExtensionModel model = new ExtensionModel("com.example.demo");
         UIApi.loadUIConf(model, jspDir.getPath());

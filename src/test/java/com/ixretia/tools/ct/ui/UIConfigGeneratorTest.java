@@ -14,7 +14,7 @@ import com.ixretia.tools.ct.struct.PropertyDescriptorWrapper;
 import com.ixretia.tools.ct.util.ProjectUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -56,9 +56,7 @@ public class UIConfigGeneratorTest {
 
     private ExtensionModel loadModel() throws Exception {
         File file = tmp.newFile("sdmConfig.xml");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(SDM.getBytes("UTF-8"));
-        out.close();
+        Files.write(file.toPath(), SDM.getBytes("UTF-8"));
         ExtensionModel model = new ExtensionModel("com.example.demo");
         SdmApi.loadSdm(model, file.getPath(), false);
         return model;

@@ -11,7 +11,7 @@ import com.ixretia.tools.ct.struct.ArtifactDescriptorWrapper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +40,8 @@ public class RestHelperTest {
     public void setUp() throws Exception {
         server = RegistryServer.start(0, new File("examples/server"));
         File platformXml = tmp.newFile("platform.xml");
-        FileOutputStream out = new FileOutputStream(platformXml);
-        out.write(("<configuration><platform><serverUrl>http://localhost:" + server.getAddress().getPort()
+        Files.write(platformXml.toPath(), ("<configuration><platform><serverUrl>http://localhost:" + server.getAddress().getPort()
                 + "</serverUrl></platform></configuration>").getBytes("UTF-8"));
-        out.close();
         em = new ExtensionModel("com.example.dependent");
         SdmApi.loadSdm(em, "examples/extensions/com.example.base.1.0.jar/EXTENSION-INF/sdm/sdmConfig.xml", false);
         SdmApi.loadSdm(em, "examples/extensions/com.example.dependent.1.0.jar/EXTENSION-INF/sdm/sdmConfig.xml", false);

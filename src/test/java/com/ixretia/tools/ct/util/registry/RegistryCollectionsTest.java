@@ -9,7 +9,7 @@ import com.ixretia.tools.ct.config.PlatformDescriptor;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,10 +39,8 @@ public class RegistryCollectionsTest {
     public void startServer() throws Exception {
         server = RegistryServer.start(0, new File("examples/server"));
         File platformXml = tmp.newFile("platform.xml");
-        FileOutputStream out = new FileOutputStream(platformXml);
-        out.write(("<configuration><platform><serverUrl>http://localhost:" + server.getAddress().getPort()
+        Files.write(platformXml.toPath(), ("<configuration><platform><serverUrl>http://localhost:" + server.getAddress().getPort()
                 + "</serverUrl></platform></configuration>").getBytes("UTF-8"));
-        out.close();
         platform = new CTConfiguration(platformXml.getPath()).getPlatformDescriptor();
     }
 
