@@ -2468,8 +2468,7 @@ public class ExtensionModel {
 		if (findInDescription) {
 			String description = artifactDescriptorWrapper
 					.getArtifactDescriptorExt().getDescription();
-			matcher = pattern.matcher(description);
-			if (matcher.find()) {
+			if (description != null && pattern.matcher(description).find()) {
 				return true;
 			}
 		}
@@ -2514,8 +2513,7 @@ public class ExtensionModel {
 		}
 		if (findInDescription) {
 			String description = propertyDescriptorWrapper.getPropertyDescriptorExt().getDescription();
-			matcher = pattern.matcher(description);
-			if (matcher.find()) {
+			if (description != null && pattern.matcher(description).find()) {
 				return true;
 			}
 		}
@@ -2696,7 +2694,7 @@ public class ExtensionModel {
 	@SuppressWarnings("unchecked")
 	public String[] findGroupUsages(String groupURI, boolean excludeInherited) {
 		StringArrayList result = new StringArrayList();
-		for (int i = 0; i < artifactDescriptorWrappers.size(); i++) {
+		for (int i = 0; artifactDescriptorWrappers != null && i < artifactDescriptorWrappers.size(); i++) {
 			ArtifactDescriptorWrapper wrapper = (ArtifactDescriptorWrapper) artifactDescriptorWrappers.get(i);
 			String currentURI = wrapper.getUri();
 			boolean found = false;
@@ -2729,7 +2727,7 @@ public class ExtensionModel {
 	public String[] findPropertyUsages(String propertyURI) {
 		StringArrayList result = new StringArrayList();
 		Set groupKeys = new HashSet();
-		for (int i = 0; i < this.propertyGroupWrappers.size(); i++) {
+		for (int i = 0; this.propertyGroupWrappers != null && i < this.propertyGroupWrappers.size(); i++) {
 			PropertyGroupWrapper wrapper = (PropertyGroupWrapper) propertyGroupWrappers.get(i);
 			PropertyArrayList propertyArrayList = wrapper.getPropertyGroupExt().getPropertyArrayList();
 			for (int p = 0; p < propertyArrayList.size(); p++) {
@@ -2741,7 +2739,7 @@ public class ExtensionModel {
 				}
 			}
 		}
-		for (int i = 0; i < artifactDescriptorWrappers.size(); i++) {
+		for (int i = 0; artifactDescriptorWrappers != null && i < artifactDescriptorWrappers.size(); i++) {
 			ArtifactDescriptorWrapper wrapper = (ArtifactDescriptorWrapper) artifactDescriptorWrappers.get(i);
 			String currentURI = wrapper.getUri();
 			boolean found = false;
@@ -2791,7 +2789,7 @@ public class ExtensionModel {
 	public String[] findPropertyUsagesInArtifacts(String propertyUri) {
 		StringArrayList result = new StringArrayList();
 		String[] propertyGroups = findPropertyUsagesInGroups(propertyUri);
-		for (int i = 0; i < artifactDescriptorWrappers.size(); i++) {
+		for (int i = 0; artifactDescriptorWrappers != null && i < artifactDescriptorWrappers.size(); i++) {
 			ArtifactDescriptorWrapper artifactDescriptorWrapper = (ArtifactDescriptorWrapper) artifactDescriptorWrappers.get(i);
 			String artifactUri = artifactDescriptorWrapper.getUri();
 			boolean found = false;
@@ -2831,7 +2829,7 @@ public class ExtensionModel {
 	 */
 	private String[] findPropertyUsagesInGroups(String propertyUri) {
 		StringArrayList result = new StringArrayList();
-		for (int i = 0; i < this.propertyGroupWrappers.size(); i++) {
+		for (int i = 0; this.propertyGroupWrappers != null && i < this.propertyGroupWrappers.size(); i++) {
 			PropertyGroupWrapper propertyGroupWrapper = (PropertyGroupWrapper) propertyGroupWrappers.get(i);
 			PropertyArrayList propertyArrayList = propertyGroupWrapper.getPropertyGroupExt().getPropertyArrayList();
 			if (isContained(propertyArrayList, propertyUri)) {
