@@ -58,4 +58,36 @@ public class LocalTaxonomyFileTest {
 
         assertEquals(TAXONOMY, read(file));
     }
+
+    @Test
+    public void newTaxonomyNamedLikeAnExistingFileGetsItsOwnFile() throws Exception {
+        File data = tmp.newFolder("data");
+        write(data, "collections/taxonomies/document.names.properties", "colors.xml=colors\n");
+        write(data, "collections/taxonomies/documents/xml/colors.xml", TAXONOMY);
+        write(data, "collections/meta/collections/taxonomies/document.names.properties", "colors.xml=colors.xml\n");
+        write(data, "collections/meta/collections/taxonomies/documents/xml/colors.xml",
+                "<r:meta xmlns:r=\"http://ixretia.com/2005/05/repository\"><r:path>/taxonomies/colors</r:path></r:meta>");
+        ExtensionModel model = new ExtensionModel("com.example.demo");
+        ExtensionModelHelper.loadData(model, data);
+        // a second taxonomy whose name gives the same file name, added to the model as a new one
+        File other = tmp.newFolder("other");
+        write(other, "collections/taxonomies/document.names.properties", "shades.xml=shades\n");
+        write(other, "collections/taxonomies/documents/xml/shades.xml", TAXONOMY.replace(":colors", ":shades"));
+        write(other, "collections/meta/collections/taxonomies/document.names.properties", "shades.xml=shades.xml\n");
+        write(other, "collections/meta/collections/taxonomies/documents/xml/shades.xml",
+                "<r:meta xmlns:r=\"http://ixretia.com/2005/05/repository\" xmlns:a=\"http://ixretia.com/2005/05/soa/model/artifact\""
+                + " xmlns:g=\"http://ixretia.com/2005/05/soa/model/propertyGroup\" xmlns:p=\"http://ixretia.com/2005/05/soa/model/property\">"
+                + "<r:extensions><r:descriptor><a:taxonomyArtifact><g:nameGroup><p:name>colors</p:name></g:nameGroup>"
+                + "</a:taxonomyArtifact></r:descriptor></r:extensions><r:path>/taxonomies/shades</r:path></r:meta>");
+        ExtensionModel otherModel = new ExtensionModel("com.example.demo");
+        ExtensionModelHelper.loadData(otherModel, other);
+        TaxonomyExt added = (TaxonomyExt) otherModel.getLocalTaxonomies().get(0);
+        added.setTaxonomyFileName(null);
+
+        model.addLocalTaxonomy(added);
+        ExtensionModelHelper.saveData(model, data);
+
+        assertEquals("colors0.xml", added.getTaxonomyFileName());
+        assertEquals(TAXONOMY, read(new File(data, "collections/taxonomies/documents/xml/colors.xml")));
+    }
 }

@@ -458,6 +458,16 @@ public class ExtensionModelHelper
          //used file set
          Set saved = new HashSet();
 
+         //names already taken by taxonomies of this model
+         for (Iterator i = taxonomies.iterator(); i.hasNext();)
+         {
+            TaxonomyExt t = (TaxonomyExt)i.next();
+
+            if (model.getExtensionURI().equals(t.getExtensionURI())
+               && (t.getTaxonomyFileName() != null))
+               saved.add(t.getTaxonomyFileName());
+         }
+
          //delete files
          for (Iterator i = taxonomies.getRemovedFileNamesIterator();
             i.hasNext();)
@@ -494,8 +504,7 @@ public class ExtensionModelHelper
                //write taxonomy
                saveTaxonomy(t, new File(dataDirectory, TAXONOMIES_XML_PATH +
                   File.separator + fileName));
-               // Adds to the set of names used in this save; createUniqueFileName only checks
-               // against this set.
+               // Adds to the set of names taken; createUniqueFileName checks against this set.
                saved.add(fileName); //mark as saved
 
                //write metadata
