@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.ixretia.tools.ct.config.CTConfiguration;
 import com.ixretia.tools.ct.sdm.SdmApi;
 import com.ixretia.tools.ct.struct.ArtifactDescriptorWrapper;
+import com.ixretia.tools.ct.struct.IncludePropertyGroupExt;
+import com.ixretia.tools.ct.struct.PropertiesExt;
 import com.ixretia.tools.ct.struct.ValidationResult;
 import com.ixretia.tools.ct.struct.ValidationResultStatus;
 import com.ixretia.tools.ct.struct.ui.Task;
@@ -42,6 +44,7 @@ public class ExtensionModelEditTest {
 
     private static final String DEPENDENT = "com.example.dependent";
     private static final String AUDIENCE = "urn:com:example:dependent:properties:audience";
+    private static final String DOCUMENT = "urn:com:example:base:artifacts:document";
     private static final String GUIDE = "urn:com:example:dependent:artifacts:guide";
     private static final String SPECIFICATION = "urn:com:example:dependent:artifacts:specification";
 
@@ -216,6 +219,20 @@ public class ExtensionModelEditTest {
     @Test
     public void savingNoTypeIsAnError() throws Exception {
         assertEquals(ValidationResultStatus.error, new ExtensionModel(DEPENDENT).save((ArtifactDescriptorWrapper) null).getStatus());
+    }
+
+    @Test
+    public void unknownGroupAddedToATypeWithDescendantsIsAnError() throws Exception {
+        ExtensionModel model = load();
+        ArtifactDescriptorWrapper document = (ArtifactDescriptorWrapper) model.getArtifactDescriptorWrapper(DOCUMENT).clone();
+        PropertiesExt properties = (PropertiesExt) document.getArtifactDescriptorExt().getProperties().clone();
+        properties.addIncludePropertyGroupExt(new IncludePropertyGroupExt("urn:com:example:base:groups:missing", "com.example.base"));
+        document.getArtifactDescriptorExt().setProperties(properties);
+
+        ValidationResult result = model.check(document, 1);
+
+        assertEquals(ValidationResultStatus.error, result.getStatus());
+        assertTrue(result.toString(), result.toString().contains("urn:com:example:base:groups:missing"));
     }
 
     @Test

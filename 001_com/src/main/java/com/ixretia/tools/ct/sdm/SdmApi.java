@@ -564,9 +564,8 @@ public class SdmApi {
              groupId = pgw.getPropertyGroupExt().getLabel();
           }
           PropertyGroupWrapper propertyGroupWrapper = extensionModel.getPropertyGroupWrapper(propertyGroupUri);
-          // A group unknown to the model is reported. The descendant loop below still dereferences
-          // propertyGroupWrapper, so a null here throws a NullPointerException when descendants
-          // exist.
+          // A group unknown to the model is reported. The descendant loop below then has no group
+          // properties to compare for it.
           if (propertyGroupWrapper==null){
              validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_NONEXISTING_PROPERTY_GROUP_CANNOT_BE_ADDED_TO_ARTIFACT_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId}));
           }
@@ -582,7 +581,7 @@ public class SdmApi {
                 }
               }
               Set descendantProps = SdmHelper.collectProperties(artifactDescriptorWrapper.getArtifactDescriptorExt(),extensionModel,false);
-              PropertyArrayList groupProperties = propertyGroupWrapper.getPropertyGroupExt().getPropertyArrayList();
+              PropertyArrayList groupProperties = propertyGroupWrapper != null ? propertyGroupWrapper.getPropertyGroupExt().getPropertyArrayList() : new PropertyArrayList();
               for (int g=0;g<groupProperties.size();g++) {
                 Property groupProperty = (Property)groupProperties.get(g);
                 // Each property of an added group is also checked against every property a
