@@ -199,7 +199,7 @@ public class SdmHelper {
 												// already used keeps {b,c} (size 2) and is added.
 												// Group {a,b} with both used is left with size 0, so
 												// it is rejected.
-												if (canRemoveFromGroup && groupProperties.size() > 1) {
+												if (canRemoveFromGroup && groupProperties.size() > 0) {
 													//remove from group
 													for (PropertyExt p : invalidProperties) {
 														String propertyLabel = getPropertyLabel(p.getUri(), mergedExtensionModel);
