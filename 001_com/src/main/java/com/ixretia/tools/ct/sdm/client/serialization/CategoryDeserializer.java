@@ -127,21 +127,21 @@ public class CategoryDeserializer implements Deserializer {
             dataTokenizer.readToken(token);
 
             // category
-            if ((tok != 3
-                    && (insertBefore = "category".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace())))
+            if (tok != 3
+                    && ((insertBefore = "category".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace()))
                         || mapping.containsKey(new DeserializationMappingKey(
                             new QName("", "category"),
-                            new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName())))) {
+                            new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))) {
 
                 // Loops over consecutive category children, either unqualified ones handled by
                 // this class or names the mapping redirects to another deserializer; insertBefore
                 // records which path matched.
-                while((tok != 3
-                    && (insertBefore = "category".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace())))
+                while(tok != 3
+                    && ((insertBefore = "category".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace()))
                         || (propertyDeserializer = (Deserializer) mapping.get(new DeserializationMappingKey(
                             new QName("", "category"),
                             new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))
-                        != null) {
+                        != null)) {
 
                     // The list is created lazily, so an element with no category children leaves
                     // the Category's list unset rather than empty.
