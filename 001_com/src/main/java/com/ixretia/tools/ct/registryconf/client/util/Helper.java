@@ -122,6 +122,11 @@ public final class Helper {
             Element data
     ) throws InvalidParameterException, WrappedException {
         Tokenizer dataTokenizer = new Element2Tokenizer(data);
+        try {
+            dataTokenizer.next();
+        } catch (Exception e) {
+            throw new WrappedException(e);
+        }
         return deserialize(namespace, localName, deserializer, dataTokenizer);
     }
 
