@@ -25,7 +25,7 @@ public class ArtifactOrPropertyGroupUriExtArrayList extends UDDIList implements 
   public Object clone() throws CloneNotSupportedException {
     ArtifactOrPropertyGroupUriExtArrayList theClone = (ArtifactOrPropertyGroupUriExtArrayList) super.clone();
     if (!isEmpty()) {
-      ArtifactOrPropertyGroupUriExtArrayListIterator iterator = uriExtArrayListIterator();
+      ArtifactOrPropertyGroupUriExtArrayListIterator iterator = theClone.uriExtArrayListIterator();
       while (iterator.hasNext()) {
         ArtifactOrPropertyGroupUriExt propertyGroupExt = iterator.next();
         iterator.set((ArtifactOrPropertyGroupUriExt) propertyGroupExt.clone());
