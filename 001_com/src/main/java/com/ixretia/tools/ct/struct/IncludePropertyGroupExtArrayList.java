@@ -25,7 +25,7 @@ public class IncludePropertyGroupExtArrayList extends UDDIList implements Clonea
   public Object clone() throws CloneNotSupportedException {
     IncludePropertyGroupExtArrayList theClone = (IncludePropertyGroupExtArrayList) super.clone();
     if (!isEmpty()) {
-      IncludePropertyGroupExtArrayListIterator iterator = includePropertyGroupExtArrayListIterator();
+      IncludePropertyGroupExtArrayListIterator iterator = theClone.includePropertyGroupExtArrayListIterator();
       while (iterator.hasNext()) {
         IncludePropertyGroupExt propertyGroupExt = iterator.next();
         iterator.set((IncludePropertyGroupExt) propertyGroupExt.clone());
