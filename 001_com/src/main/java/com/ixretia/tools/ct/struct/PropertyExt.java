@@ -59,7 +59,7 @@ public class PropertyExt extends Property implements WithExtensionURI, WithUri, 
     */
    public DeprecatedExt getDeprecatedExt() {
       if (deprecatedExt == null) {
-         deprecatedExt = new DeprecatedExt(deprecated, extensionURI);
+         deprecatedExt = new DeprecatedExt(deprecated, extensionURI, readOnly);
       }
       deprecatedExt.setDeprecated(deprecated);
       return deprecatedExt;
