@@ -531,7 +531,12 @@ public class BundleManager {
 							}
 							try {
 								Properties bundle = new SortedProperties();
-								bundle.load(new FileInputStream(bundleFile));
+								FileInputStream bundleStream = new FileInputStream(bundleFile);
+								try {
+									bundle.load(bundleStream);
+								} finally {
+									bundleStream.close();
+								}
 								mergedFiles.add(bundle);
 
 								// This counts only files that loaded without an IOException, so an
@@ -578,6 +583,10 @@ public class BundleManager {
 			// filled from its keys.
 			List defaultBundles = (List) bundlesToMerge.get(bundleName
 					+ ".properties");
+			if (defaultBundles == null) {
+				throw new CTException(11001, CTBundle.getString(
+						"ERROR_BUNDLE_VALIDATION_CantMergeResourceBundle_P1", defaultName));
+			}
 			String defaultBundleFilename = outputDirectory + File.separator
 					+ defaultName;
 			Properties defaultBundle = mergeBundle((Properties[]) defaultBundles
