@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixretia.tools.ct.config.CTConfiguration;
 import com.ixretia.tools.ct.sdm.SdmApi;
+import com.ixretia.tools.ct.sdm.client.struct.TaxonomyDescriptor;
 import com.ixretia.tools.ct.struct.ArtifactDescriptorWrapper;
 import com.ixretia.tools.ct.struct.IncludePropertyGroupExt;
 import com.ixretia.tools.ct.struct.PropertiesExt;
+import com.ixretia.tools.ct.struct.TaxonomyDescriptorExt;
+import com.ixretia.tools.ct.struct.TaxonomyDescriptorWrapper;
 import com.ixretia.tools.ct.struct.ValidationResult;
 import com.ixretia.tools.ct.struct.ValidationResultStatus;
 import com.ixretia.tools.ct.struct.ui.Task;
@@ -233,6 +236,17 @@ public class ExtensionModelEditTest {
 
         assertEquals(ValidationResultStatus.error, result.getStatus());
         assertTrue(result.toString(), result.toString().contains("urn:com:example:base:groups:missing"));
+    }
+
+    @Test
+    public void shortUddiV2KeyOfATaxonomyIsAnError() throws Exception {
+        TaxonomyDescriptorWrapper taxonomy = new TaxonomyDescriptorWrapper(
+                new TaxonomyDescriptorExt(new TaxonomyDescriptor("urn:com:example:dependent:taxonomies:levels", "uuid:1"), DEPENDENT));
+
+        ValidationResult result = new ExtensionModel(DEPENDENT).check(taxonomy, 0);
+
+        assertEquals(ValidationResultStatus.error, result.getStatus());
+        assertTrue(result.toString(), result.toString().contains("uuid:1"));
     }
 
     @Test

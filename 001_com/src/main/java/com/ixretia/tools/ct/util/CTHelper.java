@@ -132,9 +132,10 @@ public class CTHelper {
     public static boolean isUDDIV2TModelKey(String tModelKey) {
         // Expects a UDDI v2 key of the form "uuid:" followed by a 36-character UUID, 41 characters
         // in all. The dash checks at 13, 18, 23 and 28 fall after "uuid:" plus 8, 4, 4 and 4 hex
-        // digits. Positions are read before the length is checked, so an input shorter than 29
-        // characters throws StringIndexOutOfBoundsException instead of returning false. A null key
-        // throws NullPointerException.
+        // digits. A null key throws NullPointerException.
+        // The length test comes first, so no position below is read past the end of a short key.
+        if (tModelKey.length() != 41)
+            return false;
         if (!"uuid".equals(tModelKey.substring(0, 4)))
             return false;
         if (tModelKey.charAt(4) != ':')
@@ -146,10 +147,6 @@ public class CTHelper {
         if (tModelKey.charAt(23) != '-')
             return false;
         if (tModelKey.charAt(28) != '-')
-            return false;
-        // The length test comes last, so a key that is long enough but malformed is already
-        // rejected by the position checks above it.
-        if (tModelKey.length() != 41)
             return false;
         return true;
     }
@@ -1210,9 +1207,8 @@ public class CTHelper {
      * Returns true if child URI inherits parent URI.
      */
     public static boolean isInherited(String childArtifactUri, String parentArtifactUri, ExtensionModel extensionModel) {
-        // This checks the direct extends link first. Deeper levels continue through isParent,
-        // which follows parent local names, not extends links, and looks up by local name. Passing
-        // a URI there may therefore miss.
+        // This checks the direct extends link first. Deeper levels continue up the extends chain
+        // by URI.
         ArtifactDescriptorWrapper wrapper = extensionModel.getArtifactDescriptorWrapper(childArtifactUri);
 
         if (wrapper == null) {
@@ -1225,7 +1221,7 @@ public class CTHelper {
                 if (parentArtifactUri.equals(parentUri)) {
                     return true;
                 } else {
-                    return isParent(parentUri, parentArtifactUri, extensionModel);
+                    return isInherited(parentUri, parentArtifactUri, extensionModel);
                 }
             }
         }
