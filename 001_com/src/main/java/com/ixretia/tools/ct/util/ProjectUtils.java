@@ -243,9 +243,12 @@ public class ProjectUtils {
     		   mergedExtensionModel.setJspDirectoryName("merged");
     	   }
     	   
-           UIApi.dumpUIConf(mergedExtensionModel, mergedExtensionModel, mergedExtensionModel.getExtensionFolder(), null, null);
-    	   mergedExtensionModel.setExtensionURI(extensionUriOld);
-    	   mergedExtensionModel.setJspDirectoryName(jspDirectoryName);
+           try {
+               UIApi.dumpUIConf(mergedExtensionModel, mergedExtensionModel, mergedExtensionModel.getExtensionFolder(), null, null);
+           } finally {
+    	       mergedExtensionModel.setExtensionURI(extensionUriOld);
+    	       mergedExtensionModel.setJspDirectoryName(jspDirectoryName);
+           }
     	   ValidationResult r = mergedExtensionModel.checkRegistryMapping();
     	   System.out.println(r.toString());
        } catch (Exception e) {
@@ -577,7 +580,7 @@ public class ProjectUtils {
                     dependentExtensionUri2Descriptor.put(extensionDescriptor.getURI(), extensionDescriptor) ;
                 }
 
-                // Stays null when the active extension declares no dependencies.
+                // Stays empty when the active extension declares no dependencies.
                 extensionData.dependentExtensionUri2Descriptor = dependentExtensionUri2Descriptor;
             }
 
@@ -594,7 +597,7 @@ public class ProjectUtils {
     */
     public static class ExtensionData {
         public File extensionFolder;
-        public Map dependentExtensionUri2Descriptor;
+        public Map dependentExtensionUri2Descriptor = new HashMap();
         public RepositoryExtensionDescriptor activeExtension;
     }
 
@@ -1492,8 +1495,9 @@ public class ProjectUtils {
               }
           }
       } catch (IOException e) {
-          // An I/O failure is reported as a warning rather than thrown. If "fixed" was already
-          // set, the partly written output still replaces the jar.
+          // An I/O failure is reported as a warning rather than thrown. The partly written
+          // output is then discarded and the original jar is kept.
+          fixed = false;
           result.addWarning(10002, e.getLocalizedMessage());
       } finally {
           try {
@@ -1507,7 +1511,10 @@ public class ProjectUtils {
               if (target != null) {
                   target.close();
               }
-          } catch (IOException e) {}
+          } catch (IOException e) {
+              fixed = false;
+              result.addWarning(10002, e.getLocalizedMessage());
+          }
       }
 
       // The original jar is replaced only when an entry was renamed; otherwise the ".out" copy is
