@@ -46,14 +46,14 @@ public class XPathHelper {
         ctx.declareNamespace("p", "http://ixretia.com/2005/05/soa/model/property");
         ctx.declareNamespace("pt", "http://ixretia.com/2005/05/soa/model/property/type");
 
-        // Each path starts with //, so it matches anywhere in the document of the given element,
-        // not only beneath it.
-        taxonomyNameExpr = eval.createExpression("//r:meta/r:extensions/r:descriptor/a:taxonomyArtifact/g:nameGroup/p:name/text()");
-        taxonomyDescExpr = eval.createExpression("//r:meta/r:extensions/r:descriptor/a:taxonomyArtifact/g:descriptionGroup/p:description/text()");
-        taxonomyCheckExpr = eval.createExpression("//r:meta/r:extensions/r:descriptor/a:taxonomyArtifact/p:checked/text()");
-        taxonomyHieaExpr = eval.createExpression("//r:meta/r:extensions/r:descriptor/a:taxonomyArtifact/p:hierarchical/text()");
-        taxonomyPathExpr = eval.createExpression("//r:meta/r:path/text()");
-        taxonomyUuidExpr = eval.createExpression("//r:meta/r:uuid/text()");
+        // Each path starts at the given element, so it matches that element or its descendants
+        // only.
+        taxonomyNameExpr = eval.createExpression("descendant-or-self::r:meta/r:extensions/r:descriptor/a:taxonomyArtifact/g:nameGroup/p:name/text()");
+        taxonomyDescExpr = eval.createExpression("descendant-or-self::r:meta/r:extensions/r:descriptor/a:taxonomyArtifact/g:descriptionGroup/p:description/text()");
+        taxonomyCheckExpr = eval.createExpression("descendant-or-self::r:meta/r:extensions/r:descriptor/a:taxonomyArtifact/p:checked/text()");
+        taxonomyHieaExpr = eval.createExpression("descendant-or-self::r:meta/r:extensions/r:descriptor/a:taxonomyArtifact/p:hierarchical/text()");
+        taxonomyPathExpr = eval.createExpression("descendant-or-self::r:meta/r:path/text()");
+        taxonomyUuidExpr = eval.createExpression("descendant-or-self::r:meta/r:uuid/text()");
     }
 
 
