@@ -99,9 +99,8 @@ public class ElementArrayList implements Serializable, Cloneable {
 	}
 
 	public int hashCode() {
-		// The hash uses node identity while equals uses DOM content, so two equal lists can hash
-		// differently.
-		return (list != null ? list.hashCode() : 0);
+		// equals uses DOM content, so the hash uses only the size, which equal lists always share.
+		return (list != null ? list.size() : 0);
 	}
 
 	public int size() {
