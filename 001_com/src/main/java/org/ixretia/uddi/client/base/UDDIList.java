@@ -267,12 +267,12 @@ public class UDDIList extends UDDIObject implements Serializable {
 			if (uddiObject != null) {
 				if (uddiObject.normalize()) {
 					uddiObject = null;
-					this.list.remove(null);
+					iterator.remove();
 				} else {
 					result = false;
 				}
 			} else {
-				this.list.remove(null);
+				iterator.remove();
 			}
 		}
 		return result;
