@@ -119,12 +119,14 @@ public class MultiResourceBundle {
         }
 
         // Bundles are cached per locale, including a null fallback, and never evicted; the HashMap
-        // is unsynchronized.
-        if (localeMap.containsKey(locale)) {
-            resourceBundle = (ResourceBundle) localeMap.get(locale);
-        } else {
-            resourceBundle = ResourceBundle.getBundle(baseName, locale, classLoader);
-            localeMap.put(locale, resourceBundle);
+        // is accessed only while holding its own lock.
+        synchronized (localeMap) {
+            if (localeMap.containsKey(locale)) {
+                resourceBundle = (ResourceBundle) localeMap.get(locale);
+            } else {
+                resourceBundle = ResourceBundle.getBundle(baseName, locale, classLoader);
+                localeMap.put(locale, resourceBundle);
+            }
         }
 
         // A missing key in a non-fallback locale retries once with the fallback; the fallback
