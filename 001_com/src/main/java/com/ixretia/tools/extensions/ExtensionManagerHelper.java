@@ -15,7 +15,7 @@ public class ExtensionManagerHelper {
         ExtensionDescriptor[] exts = em.getExtension(dependency.getExtensionURI());
         // Only the first descriptor returned for the URI is checked. A minimum version that
         // compares equal to it is enough, because the test is "<= 0".
-        if (exts.length > 0 && dependency.getMinVersion().compareTo(exts[0].getVersion()) <= 0) {
+        if (exts.length > 0 && (dependency.getMinVersion() == null || dependency.getMinVersion().compareTo(exts[0].getVersion()) <= 0)) {
             // The cast assumes the manager stores repository descriptors. Any other descriptor
             // type fails here with ClassCastException.
             return (RepositoryExtensionDescriptor)exts[0];

@@ -87,8 +87,8 @@ public class ExtensionDescriptorDAG {
 
     /**
      * A link is added from a descriptor to the first descriptor returned for each dependency URI,
-     * and only when that descriptor's version is at least the required minimum; unknown or too-old
-     * dependencies leave no link.
+     * and only when no minimum is given or that descriptor's version is at least it; unknown or
+     * too-old dependencies leave no link.
      */
     public ExtensionDescriptorDAG(List extensionDescriptors, ExtensionManager manager) {
 
@@ -110,7 +110,7 @@ public class ExtensionDescriptorDAG {
                 ExtensionDescriptor child = extensions[0];
 
                 // do add link only if version fits
-                if (dependency.getMinVersion().compareTo(child.getVersion()) <= 0) {
+                if (dependency.getMinVersion() == null || dependency.getMinVersion().compareTo(child.getVersion()) <= 0) {
                     GraphNode childNode = getNode(child);
                     parentNode.addLink(childNode);
                 }

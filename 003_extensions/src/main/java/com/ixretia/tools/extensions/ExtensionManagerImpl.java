@@ -154,7 +154,7 @@ public abstract class ExtensionManagerImpl implements ExtensionManager {
                             DependencyReport.TYPE_DEPENDS_ON_UNKNOWN,
                             ext, dependency
                     ));
-                } else if (dependency.getMinVersion().compareTo(newestExt.getVersion()) > 0) {
+                } else if (dependency.getMinVersion() != null && dependency.getMinVersion().compareTo(newestExt.getVersion()) > 0) {
                     reportList.add(createReport(
                             DependencyReport.TYPE_DEPENDS_ON_OLD,
                             ext, dependency
