@@ -13,11 +13,10 @@ import org.apache.commons.collections.map.MultiValueMap;
 public class ExtensionTypeDetectionHelper {
 
     /**
-     * Returns false if the JAR cannot be opened. The JarFile is not closed here.
+     * Returns false if the JAR cannot be opened. The JarFile is closed before returning.
      */
     public static boolean containsPath(File jarFile, String... prefixes)  {
-        try {
-            JarFile jar = new JarFile(jarFile);
+        try (JarFile jar = new JarFile(jarFile)) {
             return containsPath(jar.entries(), prefixes);
         } catch (IOException e) {
             return false;
