@@ -57,6 +57,21 @@ public class ExtensionManagerTest {
     }
 
     @Test
+    public void secondCopyOfAnExtensionIsSkippedWithAWarning() throws Exception {
+        File dir = tmp.getRoot();
+        writeExtension(dir, "com.example.demo", "1.0", "");
+        File copy = new File(dir, "copy.jar/EXTENSION-INF/extension.xml");
+        copy.getParentFile().mkdirs();
+        Files.copy(new File(dir, "com.example.demo.1.0.jar/EXTENSION-INF/extension.xml").toPath(), copy.toPath());
+
+        BasicRepositoryExtensionManager em = new BasicRepositoryExtensionManager(dir);
+
+        assertEquals(1, em.listAllExtensions().length);
+        assertEquals(1, em.getSortedExtensions().length);
+        assertTrue(em.getErrors(), em.getErrors().contains("com.example.demo"));
+    }
+
+    @Test
     public void createSavePackUnpackReadsBack() throws Exception {
         // The library default; unmended code changed it JVM-wide on the first creation.
         AbstractConfiguration.setDefaultListDelimiter(',');

@@ -57,14 +57,15 @@ public abstract class FileExtensionManagerImpl extends ExtensionManagerImpl
             }
             Object conflictingExt = allExtensionsByURI.put(ext);
 
-            // A duplicate URI and version only produces a warning here. Both copies still go into
-            // allExtensions, so the select() in the constructor will throw on the duplicate.
+            // A duplicate URI and version only produces a warning here. The duplicate is not
+            // added to allExtensions, so the select() in the constructor does not see it.
             if (conflictingExt != null) {
                 warn(ExtensionManagerBundle.getString(
                         "errorDuplicateExtURI",
                         ext.getURI(),
                         ext.getSourceInfo(),
                         ((FileExtensionDescriptorImpl) conflictingExt).getSourceInfo()));
+                return;
             }
 
             allExtensions.add(ext);
