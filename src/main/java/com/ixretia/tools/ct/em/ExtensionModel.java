@@ -1185,7 +1185,7 @@ public class ExtensionModel {
 		if (artifactDescriptorWrappers == null) {
 			return new ArtifactDescriptorWrapper[0];
 		}
-		return (ArtifactDescriptorWrapper[]) (ArtifactDescriptorWrapper[]) artifactDescriptorWrappers.toArray(new ArtifactDescriptorWrapper[artifactDescriptorWrappers
+		return (ArtifactDescriptorWrapper[]) artifactDescriptorWrappers.toArray(new ArtifactDescriptorWrapper[artifactDescriptorWrappers
 						.size()]);
 	}
 
@@ -1306,14 +1306,14 @@ public class ExtensionModel {
 				keys.add(artifactDescriptorExt.getUri());
 			}
 		}
-		return (String[]) (String[]) keys.toArray(new String[keys.size()]);
+		return (String[]) keys.toArray(new String[keys.size()]);
 	}
 
 	public synchronized PropertyDescriptorWrapper[] getPropertyDescriptorWrappers() {
 		if (propertyDescriptorWrappers == null) {
 			return new PropertyDescriptorWrapper[0];
 		}
-		return (PropertyDescriptorWrapper[]) (PropertyDescriptorWrapper[]) propertyDescriptorWrappers
+		return (PropertyDescriptorWrapper[]) propertyDescriptorWrappers
 				.toArray(new PropertyDescriptorWrapper[propertyDescriptorWrappers.size()]);
 	}
 
@@ -1328,7 +1328,7 @@ public class ExtensionModel {
 				keys.add(propertyDescriptorExt.getUri());
 			}
 		}
-		return (String[]) (String[]) keys.toArray(new String[keys.size()]);
+		return (String[]) keys.toArray(new String[keys.size()]);
 	}
 
 	public synchronized void addPropertyDescriptorWrapper(
@@ -1385,7 +1385,7 @@ public class ExtensionModel {
 		if (taxonomyDescriptorWrappers == null) {
 			return new TaxonomyDescriptorWrapper[0];
 		}
-		return (TaxonomyDescriptorWrapper[]) (TaxonomyDescriptorWrapper[]) taxonomyDescriptorWrappers
+		return (TaxonomyDescriptorWrapper[]) taxonomyDescriptorWrappers
 				.toArray(new TaxonomyDescriptorWrapper[taxonomyDescriptorWrappers.size()]);
 	}
 
@@ -1430,7 +1430,7 @@ public class ExtensionModel {
 		if (propertyGroupWrappers == null) {
 			return new PropertyGroupWrapper[0];
 		}
-		return (PropertyGroupWrapper[]) (PropertyGroupWrapper[]) propertyGroupWrappers
+		return (PropertyGroupWrapper[]) propertyGroupWrappers
 				.toArray(new PropertyGroupWrapper[propertyGroupWrappers.size()]);
 	}
 
@@ -1481,7 +1481,7 @@ public class ExtensionModel {
 				keys.add(propertyGroupExt.getUri());
 			}
 		}
-		return (String[]) (String[]) keys.toArray(new String[keys.size()]);
+		return (String[]) keys.toArray(new String[keys.size()]);
 	}
 
 	public synchronized Object getSDMEntity(String uri) {
@@ -2439,7 +2439,7 @@ public class ExtensionModel {
 				result.add(artifactDescriptorWrapper);
 			}
 		}
-		return (ArtifactDescriptorWrapper[]) (ArtifactDescriptorWrapper[]) result
+		return (ArtifactDescriptorWrapper[]) result
 				.toArray(new ArtifactDescriptorWrapper[result.size()]);
 	}
 
@@ -2490,7 +2490,7 @@ public class ExtensionModel {
 				result.add(propertyDescriptorWrapper);
 			}
 		}
-		return (PropertyDescriptorWrapper[]) (PropertyDescriptorWrapper[]) result
+		return (PropertyDescriptorWrapper[]) result
 				.toArray(new PropertyDescriptorWrapper[result.size()]);
 	}
 
@@ -2529,7 +2529,7 @@ public class ExtensionModel {
 				result.add(propertyGroupWrapper);
 			}
 		}
-		return (PropertyGroupWrapper[]) (PropertyGroupWrapper[]) result.toArray(new PropertyGroupWrapper[result.size()]);
+		return (PropertyGroupWrapper[]) result.toArray(new PropertyGroupWrapper[result.size()]);
 	}
 	
 	private boolean match(PropertyGroupWrapper propertyGroupWrapper, Pattern pattern) {
@@ -2556,7 +2556,7 @@ public class ExtensionModel {
 				result.add(taxonomyDescriptorWrapper);
 			}
 		}
-		return (TaxonomyDescriptorWrapper[]) (TaxonomyDescriptorWrapper[]) result.toArray(new TaxonomyDescriptorWrapper[result.size()]);
+		return (TaxonomyDescriptorWrapper[]) result.toArray(new TaxonomyDescriptorWrapper[result.size()]);
 	}
 
 	private boolean match(TaxonomyDescriptorWrapper taxonomyDescriptorWrapper, Pattern pattern) {

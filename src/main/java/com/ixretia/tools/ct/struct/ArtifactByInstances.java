@@ -49,7 +49,7 @@ public class ArtifactByInstances {
     public ArtifactDescriptorWrapper[] getArtifactWithInstances() {
         // Returns a new array on each call, so changing the array leaves the list unchanged,
         // although the wrappers inside are shared.
-        return (ArtifactDescriptorWrapper[]) (ArtifactDescriptorWrapper[]) artifactWithInstances.toArray(new ArtifactDescriptorWrapper[artifactWithInstances.size()]);
+        return (ArtifactDescriptorWrapper[]) artifactWithInstances.toArray(new ArtifactDescriptorWrapper[artifactWithInstances.size()]);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ArtifactByInstances {
      * Return ArtifactDescriptorWrapper that has no instances.
      */
     public ArtifactDescriptorWrapper[] getArtifactWithoutInstances() {
-        return (ArtifactDescriptorWrapper[]) (ArtifactDescriptorWrapper[]) artifactWithoutInstances.toArray(new ArtifactDescriptorWrapper[artifactWithoutInstances.size()]);
+        return (ArtifactDescriptorWrapper[]) artifactWithoutInstances.toArray(new ArtifactDescriptorWrapper[artifactWithoutInstances.size()]);
     }
 
     /**
@@ -93,7 +93,7 @@ public class ArtifactByInstances {
      * Return ArtifactDescriptorWrapper that has not known instances (couldn't be determined)
      */
     public ArtifactDescriptorWrapper[] getUnknownArtifacts() {
-        return (ArtifactDescriptorWrapper[]) (ArtifactDescriptorWrapper[]) unknownArtifacts.toArray(new ArtifactDescriptorWrapper[unknownArtifacts.size()]);
+        return (ArtifactDescriptorWrapper[]) unknownArtifacts.toArray(new ArtifactDescriptorWrapper[unknownArtifacts.size()]);
     }
 
     /**

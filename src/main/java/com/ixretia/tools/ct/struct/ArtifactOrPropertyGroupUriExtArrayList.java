@@ -82,7 +82,7 @@ public class ArtifactOrPropertyGroupUriExtArrayList extends UDDIList implements 
   public ArtifactOrPropertyGroupUriExt[] toArray() {
     // Passing a typed zero-length array makes the result an ArtifactOrPropertyGroupUriExt[], so
     // the cast cannot fail on the array type.
-    return (ArtifactOrPropertyGroupUriExt[]) (ArtifactOrPropertyGroupUriExt[]) list.toArray(new ArtifactOrPropertyGroupUriExt[0]);
+    return (ArtifactOrPropertyGroupUriExt[]) list.toArray(new ArtifactOrPropertyGroupUriExt[0]);
   }
 
   public void fromArray(ArtifactOrPropertyGroupUriExt[] propertyGroupArrayList) {

@@ -82,7 +82,7 @@ public class IncludePropertyGroupExtArrayList extends UDDIList implements Clonea
   public IncludePropertyGroupExt[] toArray() {
     // Passing a typed zero-length array makes the result an IncludePropertyGroupExt[], so the cast
     // cannot fail on the array type.
-    return (IncludePropertyGroupExt[]) (IncludePropertyGroupExt[]) list.toArray(new IncludePropertyGroupExt[0]);
+    return (IncludePropertyGroupExt[]) list.toArray(new IncludePropertyGroupExt[0]);
   }
 
   public void fromArray(IncludePropertyGroupExt[] propertyGroupArrayList) {

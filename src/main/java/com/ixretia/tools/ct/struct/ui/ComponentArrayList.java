@@ -72,7 +72,7 @@ public class ComponentArrayList extends UDDIList implements Cloneable, Serializa
     public Component[] toArray() {
         // Passing a zero-length Component array makes the result a Component[], so the cast holds
         // unless a non-Component was stored.
-        return (Component[]) (Component[]) list.toArray(new Component[0]);
+        return (Component[]) list.toArray(new Component[0]);
     }
 
     /**

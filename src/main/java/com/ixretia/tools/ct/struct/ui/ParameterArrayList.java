@@ -72,7 +72,7 @@ public class ParameterArrayList extends UDDIList implements Cloneable, Serializa
     public Parameter[] toArray() {
         // The zero-length Parameter array fixes the runtime type of the result, so the cast to
         // Parameter[] holds.
-        return (Parameter[]) (Parameter[]) list.toArray(new Parameter[0]);
+        return (Parameter[]) list.toArray(new Parameter[0]);
     }
 
     /**

@@ -70,7 +70,7 @@ public class TaskArrayList extends UDDIList implements Cloneable, Serializable {
 
     public Task[] toArray() {
         // The zero-length Task array sets the result type to Task[], so the cast succeeds.
-        return (Task[]) (Task[]) list.toArray(new Task[0]);
+        return (Task[]) list.toArray(new Task[0]);
     }
 
     /**

@@ -72,7 +72,7 @@ public class TaskParameterArrayList extends UDDIList implements Cloneable, Seria
     public TaskParameter[] toArray() {
         // The zero-length TaskParameter array makes the result a TaskParameter[], so the cast
         // holds for well-typed contents.
-        return (TaskParameter[]) (TaskParameter[]) list.toArray(new TaskParameter[0]);
+        return (TaskParameter[]) list.toArray(new TaskParameter[0]);
     }
 
     /**

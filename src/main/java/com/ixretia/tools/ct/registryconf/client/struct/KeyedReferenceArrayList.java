@@ -78,7 +78,7 @@ public class KeyedReferenceArrayList extends UDDIList implements Cloneable, Seri
 	 * the cast cannot fail.
 	 */
 	public KeyedReference[] toArray() {
-		return (KeyedReference[]) (KeyedReference[]) list
+		return (KeyedReference[]) list
 				.toArray(new KeyedReference[0]);
 	}
 

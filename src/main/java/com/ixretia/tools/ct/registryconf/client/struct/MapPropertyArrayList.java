@@ -77,7 +77,7 @@ public class MapPropertyArrayList extends UDDIList implements Cloneable,
 	 * Passing a zero-length MapProperty array gives a correctly typed result, so the cast holds.
 	 */
 	public MapProperty[] toArray() {
-		return (MapProperty[]) (MapProperty[]) list.toArray(new MapProperty[0]);
+		return (MapProperty[]) list.toArray(new MapProperty[0]);
 	}
 
 	/**

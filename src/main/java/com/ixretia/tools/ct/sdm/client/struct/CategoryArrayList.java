@@ -101,7 +101,7 @@ public class CategoryArrayList extends UDDIList implements Cloneable, Serializab
   public Category[] toArray() {
     // Passing a zero-length typed array makes the result a Category[] rather than Object[], so the
     // cast succeeds.
-    return (Category[]) (Category[]) list.toArray(new Category[0]);
+    return (Category[]) list.toArray(new Category[0]);
   }
 
 

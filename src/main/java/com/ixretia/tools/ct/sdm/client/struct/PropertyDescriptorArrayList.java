@@ -80,7 +80,7 @@ public class PropertyDescriptorArrayList extends UDDIList implements Cloneable, 
      * Returns a new array. An empty list gives a zero-length array, never null.
      */
     public PropertyDescriptor[] toArray() {
-        return (PropertyDescriptor[]) (PropertyDescriptor[]) list.toArray(new PropertyDescriptor[0]);
+        return (PropertyDescriptor[]) list.toArray(new PropertyDescriptor[0]);
     }
 
     /**
