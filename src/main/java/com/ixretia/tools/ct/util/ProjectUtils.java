@@ -1596,9 +1596,7 @@ public class ProjectUtils {
                 params[4] = Boolean.valueOf(checked);
               }
 
-              // The hierarchical flag is read with getTaxonomyChecked, so params[5] always equals
-              // params[4].
-              String hiearchical = XPathHelper.getTaxonomyChecked(d.getDocumentElement());
+              String hiearchical = XPathHelper.getTaxonomyHiearchical(d.getDocumentElement());
               if (hiearchical == null || "".equals(hiearchical)) {
                 params[5] = "true";
               } else {

@@ -195,7 +195,8 @@ public class ProjectUtilsTest implements ProjectInitializer {
         assertTrue(Arrays.asList(upgraded.getDependencies()).contains(new Dependency("com.ixretia.soa.ext.core", new Version(4, 0))));
         assertEquals(2, upgraded.getDependencies().length);
         String taxonomy = new String(Files.readAllBytes(meta.toPath()), "UTF-8");
-        assertTrue(taxonomy, taxonomy.contains("<r:uuid>") && taxonomy.contains("<p:checked>true</p:checked>"));
+        assertTrue(taxonomy, taxonomy.contains("<r:uuid>") && taxonomy.contains("<p:checked>true</p:checked>")
+                && taxonomy.contains("<p:hierarchical>false</p:hierarchical>"));
         assertFalse(new File(ext, "ui").exists());
         String sdmConfig = new String(Files.readAllBytes(sdm.toPath()), "UTF-8");
         assertTrue(sdmConfig, sdmConfig.contains(MODEL_PROPERTIES) && !sdmConfig.contains("properties:name"));
