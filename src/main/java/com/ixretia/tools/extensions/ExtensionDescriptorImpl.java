@@ -90,16 +90,16 @@ public abstract class ExtensionDescriptorImpl extends XMLConfiguration implement
             }
 
             int count = 0;
-            List dependencies = getList(EXT_DEPENDENCY);
-            Iterator i = dependencies.iterator();
+            List dependencyURIs = getList(EXT_DEPENDENCY);
+            Iterator i = dependencyURIs.iterator();
             while (i.hasNext()) {
                 Object o = i.next();
                 // count follows every dependency element, including skipped non-string ones, so
                 // index n always reads the version attribute of the n-th element.
                 if (o instanceof String) {
                     String extensionURI = (String) o;
-                    String version = getString(EXT_DEPENDENCY_VERSION_0 + count + EXT_DEPENDENCY_VERSION_1);
-                    addDependency(new Dependency(extensionURI, new Version(version)));
+                    String minVersion = getString(EXT_DEPENDENCY_VERSION_0 + count + EXT_DEPENDENCY_VERSION_1);
+                    addDependency(new Dependency(extensionURI, new Version(minVersion)));
                 }
                 count++;
             }

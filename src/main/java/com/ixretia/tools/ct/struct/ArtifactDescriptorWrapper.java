@@ -111,8 +111,8 @@ public class ArtifactDescriptorWrapper implements Cloneable, WithUri, WithExtens
         if (propertyDescriptors != null && propertyUri != null) {
             Iterator i = propertyDescriptors.iterator();
             while (i.hasNext()) {
-                PropertyDescriptorWrapper groupWrapper = (PropertyDescriptorWrapper) i.next();
-                if (propertyUri.equals(groupWrapper.getPropertyDescriptorExt().getUri())) {
+                PropertyDescriptorWrapper descriptorWrapper = (PropertyDescriptorWrapper) i.next();
+                if (propertyUri.equals(descriptorWrapper.getPropertyDescriptorExt().getUri())) {
                     i.remove();
                 }
             }

@@ -27,8 +27,8 @@ public class ArtifactOrPropertyGroupUriExtArrayList extends UDDIList implements 
     if (!isEmpty()) {
       ArtifactOrPropertyGroupUriExtArrayListIterator iterator = theClone.uriExtArrayListIterator();
       while (iterator.hasNext()) {
-        ArtifactOrPropertyGroupUriExt propertyGroupExt = iterator.next();
-        iterator.set((ArtifactOrPropertyGroupUriExt) propertyGroupExt.clone());
+        ArtifactOrPropertyGroupUriExt uriExt = iterator.next();
+        iterator.set((ArtifactOrPropertyGroupUriExt) uriExt.clone());
       }
     }
     return theClone;

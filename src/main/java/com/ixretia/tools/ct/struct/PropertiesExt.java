@@ -15,11 +15,11 @@ public class PropertiesExt extends Properties {
    protected IncludePropertyGroupExtArrayList includePropertyGroupExtArrayList;
 
    public PropertiesExt(Properties properties,
-                        IncludePropertyGroupExtArrayList includePropertyGroupExListtArrayList) throws InvalidParameterException {
+                        IncludePropertyGroupExtArrayList includePropertyGroupExtArrayList) throws InvalidParameterException {
       // Copies only the URI list and property list from the source; any other state of the given
       // Properties is not carried over here.
       super(properties.getUriArrayList(), properties.getPropertyArrayList());
-      this.includePropertyGroupExtArrayList = includePropertyGroupExListtArrayList;
+      this.includePropertyGroupExtArrayList = includePropertyGroupExtArrayList;
    }
 
    /**

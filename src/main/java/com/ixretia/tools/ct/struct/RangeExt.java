@@ -109,8 +109,8 @@ public class RangeExt extends Range {
         this.artifactArrayList.remove(uri);
         ArtifactOrPropertyGroupUriExtArrayListIterator i = this.artifactUriExtArrayList.uriExtArrayListIterator();
         while (i.hasNext()) {
-            ArtifactOrPropertyGroupUriExt group = i.next();
-            if (group.getUri().equals(uri)) {
+            ArtifactOrPropertyGroupUriExt artifactUriExt = i.next();
+            if (artifactUriExt.getUri().equals(uri)) {
                 i.remove();
             }
         }

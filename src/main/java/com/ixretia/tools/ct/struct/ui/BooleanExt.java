@@ -10,12 +10,9 @@ public class BooleanExt implements WithExtensionURI {
     private boolean set;
     private String extensionURI;
 
-    /**
-     * The extensionId argument is stored as the extension URI.
-     */
-    public BooleanExt(boolean set, String extensionId) {
+    public BooleanExt(boolean set, String extensionURI) {
         this.set = set;
-        this.extensionURI = extensionId;
+        this.extensionURI = extensionURI;
     }
 
     public boolean isSet() {
