@@ -58,7 +58,7 @@ public abstract class ExtensionManagerImpl implements ExtensionManager {
     }
 
     public ExtensionDescriptor[] listAllExtensions() throws ExtensionManagerException {
-        return (ExtensionDescriptor[]) allExtensions.toArray(new ExtensionDescriptor[allExtensions.size()]);
+        return allExtensions.toArray(new ExtensionDescriptor[allExtensions.size()]);
     }
 
     /**

@@ -116,11 +116,8 @@ public abstract class FileExtensionManagerImpl extends ExtensionManagerImpl
         // An existing file is taken over only if no loaded extension uses that name and delete()
         // succeeds. A non-empty directory will fail to delete.
         if (extDirectory.exists()) {
-            for (Object allExtension : allExtensions) {
-                Object item = (FileExtensionDescriptorImpl) allExtension;
-                ExtensionDescriptorImpl ext = (ExtensionDescriptorImpl) item;
-
-                if (fileName.equals(((FileExtensionDescriptorImpl) ext).getExtensionFileName())) {
+            for (FileExtensionDescriptorImpl ext : allExtensions) {
+                if (fileName.equals(ext.getExtensionFileName())) {
                     throw new ExtensionManagerException(
                             "errorCreateFileExistsUnselected", extensionURI, extDirectory
                     );

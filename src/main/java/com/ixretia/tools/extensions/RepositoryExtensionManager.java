@@ -38,8 +38,7 @@ public class RepositoryExtensionManager extends BasicRepositoryExtensionManager 
                 if (uiBundleDirectory != null && uiBundleDirectory.exists()) {
                     bundleManager.loadBundle(ext.getURI(), BundleManager.BUNDLE_NAME_UI_CONFIG, uiBundleDirectory.getAbsolutePath());
                 }
-                ExtensionModel m = ExtensionModel.load(ext, bundleManager);
-                models.add(m);
+                models.add(ExtensionModel.load(ext, bundleManager));
 
             } catch (CTException e) {
                 // A wrapped ExtensionManagerException is rethrown unchanged so callers see the
@@ -55,6 +54,6 @@ public class RepositoryExtensionManager extends BasicRepositoryExtensionManager 
                 }
             }
         }
-        return (ExtensionModel[])models.toArray(new ExtensionModel[models.size()]);
+        return models.toArray(new ExtensionModel[models.size()]);
     }
 }

@@ -493,7 +493,7 @@ public class ArtifactDescriptorWrapper implements Cloneable, WithUri, WithExtens
             IncludePropertyGroupExtArrayList groupArrayList = properties.getIncludePropertyGroupExtArrayList();
             if (groupArrayList != null) {
                 for (int i = 0; i < groupArrayList.size(); i++) {
-                    IncludePropertyGroupExt groupExt = (IncludePropertyGroupExt) groupArrayList.get(i);
+                    IncludePropertyGroupExt groupExt = groupArrayList.get(i);
                     if (extensionURI.equals(groupExt.getExtensionURI())) {
                         return true;
                     }

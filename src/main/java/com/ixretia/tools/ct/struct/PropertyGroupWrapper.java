@@ -36,7 +36,7 @@ public class PropertyGroupWrapper implements Cloneable {
    public PropertyDescriptorWrapper[] getPropertyDescriptors() {
       if (propertyDescriptors == null) return new PropertyDescriptorWrapper[0];
       else {
-         return (PropertyDescriptorWrapper[]) propertyDescriptors.toArray((PropertyDescriptorWrapper[]) new PropertyDescriptorWrapper[propertyDescriptors.size()]);
+         return (PropertyDescriptorWrapper[]) propertyDescriptors.toArray(new PropertyDescriptorWrapper[propertyDescriptors.size()]);
       }
    }
 

@@ -61,11 +61,7 @@ public class RangeExt extends Range {
         }
         this.artifactArrayList.clear();
         for (int i = 0; i<artifactUriExtArrayList.size();i++) {
-            Object obj = artifactUriExtArrayList.get(i);
-            // Every element must be an ArtifactOrPropertyGroupUriExt, or the cast throws
-            // ClassCastException partway through, leaving the plain list only partly filled.
-            ArtifactOrPropertyGroupUriExt propertyGroupExt = (ArtifactOrPropertyGroupUriExt)obj;
-            this.artifactArrayList.add(propertyGroupExt.getUri());
+            this.artifactArrayList.add(artifactUriExtArrayList.get(i).getUri());
         }
         this.artifactUriExtArrayList = artifactUriExtArrayList;
     }
@@ -81,9 +77,7 @@ public class RangeExt extends Range {
         }
         this.propertyGroupArrayList.clear();
         for (int i = 0; i<propertyGroupUriExtArrayList.size();i++) {
-            Object obj = propertyGroupUriExtArrayList.get(i);
-            ArtifactOrPropertyGroupUriExt propertyGroupExt = (ArtifactOrPropertyGroupUriExt)obj;
-            this.propertyGroupArrayList.add(propertyGroupExt.getUri());
+            this.propertyGroupArrayList.add(propertyGroupUriExtArrayList.get(i).getUri());
         }
         this.propertyGroupUriExtArrayList = propertyGroupUriExtArrayList;
     }
@@ -121,7 +115,7 @@ public class RangeExt extends Range {
 
         ArtifactOrPropertyGroupUriExtArrayListIterator i = this.propertyGroupUriExtArrayList.uriExtArrayListIterator();
         while (i.hasNext()) {
-            ArtifactOrPropertyGroupUriExt group = (ArtifactOrPropertyGroupUriExt) i.next();
+            ArtifactOrPropertyGroupUriExt group = i.next();
             if (group.getUri().equals(uri)) {
                 i.remove();
             }
@@ -140,7 +134,7 @@ public class RangeExt extends Range {
         if (propertyGroupUriExtArrayList != null) {
             theClone.propertyGroupUriExtArrayList = (ArtifactOrPropertyGroupUriExtArrayList)propertyGroupUriExtArrayList.clone();
         }
-        return (Object) theClone;
+        return theClone;
     }
 
     /**

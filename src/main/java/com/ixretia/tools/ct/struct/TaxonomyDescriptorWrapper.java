@@ -35,6 +35,6 @@ public class TaxonomyDescriptorWrapper implements Cloneable {
 		if (taxonomyDescriptorExt != null) {
 			theClone.taxonomyDescriptorExt = (TaxonomyDescriptorExt) taxonomyDescriptorExt.clone();
 		}
-		return (Object)theClone;
+		return theClone;
 	}
 }

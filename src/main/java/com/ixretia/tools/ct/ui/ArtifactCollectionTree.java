@@ -26,7 +26,7 @@ public class ArtifactCollectionTree {
      * Returns a fresh array, so changing it does not alter the children.
      */
     public ArtifactCollectionTree[] getChilds() {
-        return (ArtifactCollectionTree[])(ArtifactCollectionTree[])childs.toArray(new ArtifactCollectionTree[childs.size()]);
+        return (ArtifactCollectionTree[])childs.toArray(new ArtifactCollectionTree[childs.size()]);
     }
     
     public void addChild(ArtifactCollectionTree child) {

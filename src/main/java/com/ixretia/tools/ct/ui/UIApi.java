@@ -324,13 +324,11 @@ public class UIApi {
      * Deleting never reports errors.
      */
     public static ValidationResult check4Delete(Component component, ExtensionModel em) {
-        ValidationResult vres = new ValidationResult();
-        return vres;
+        return new ValidationResult();
     }
 
     public static ValidationResult check4Delete(Task task, ExtensionModel em) {
-        ValidationResult vres = new ValidationResult();
-        return vres;
+        return new ValidationResult();
     }
 
 }

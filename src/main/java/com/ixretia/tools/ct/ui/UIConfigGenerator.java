@@ -10,7 +10,6 @@ import java.io.StringReader;
 import java.util.Iterator;
 import java.util.Properties;
 
-import javax.xml.transform.Result;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
@@ -75,9 +74,8 @@ public class UIConfigGenerator {
                 }
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            Result result = null;
-            result = new StreamResult(baos);
-            ((StreamResult)result).setSystemId(new File(uiConfDir, "out.xml").toURI().toString());
+            StreamResult result = new StreamResult(baos);
+            result.setSystemId(new File(uiConfDir, "out.xml").toURI().toString());
             trans.transform(new StreamSource(new StringReader(this.sdmConfig)), result);
             // Parameters are cleared so the next run does not inherit these values.
             trans.clearParameters();

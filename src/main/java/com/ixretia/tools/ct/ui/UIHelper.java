@@ -159,8 +159,7 @@ public class UIHelper
       }
       // Unknown local names become placeholders above, so the recursive lookup always finds a
       // node. A cycle in the child links would recurse without end.
-      ArtifactCollectionTree tree = buildArtifactCollection("artifact", nodes);
-      return tree;
+      return buildArtifactCollection("artifact", nodes);
     }
     catch (InvalidParameterException e) {
       throw new CTException(10004, e);

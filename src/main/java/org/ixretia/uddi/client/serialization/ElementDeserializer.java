@@ -43,9 +43,7 @@ public class ElementDeserializer {
     public static Element deserialize(Tokenizer dataTokenizer, Token token) throws MessageProcessingException {
 
         try {
-            Element elementTokenValue =
-                    dataTokenizer.getDOMRepresentation(createEmptyDocument());
-            return elementTokenValue;
+            return dataTokenizer.getDOMRepresentation(createEmptyDocument());
         }
         catch (Exception e) {
             throw new MessageProcessingException(e);
