@@ -696,7 +696,7 @@ public class ExtensionModel {
 		if (propertyTypeArrayList != null) {
             PropertyTypeArrayListIterator i = propertyTypeArrayList.propertyTypeArrayListIterator();
             while (i.hasNext()) {
-                PropertyType propertyType = (PropertyType) i.next();
+                PropertyType propertyType = i.next();
                 String id = propertyType.getUri();
                 oldTypesMap.put(id, propertyType);
             }
@@ -985,7 +985,7 @@ public class ExtensionModel {
 				StringArrayList propertyGroupUris = properties.getUriArrayList();
 				if (propertyGroupUris != null) {
 					for (int i = 0; i < propertyGroupUris.size(); i++) {
-						String propertyGroupUri = (String) propertyGroupUris.get(i);
+						String propertyGroupUri = propertyGroupUris.get(i);
 						if (!isContained(artifactDescriptorWrapper.getPropertyGroups(), propertyGroupUri)) {
 							PropertyGroupWrapper propertyGroupWrapper = getPropertyGroupWrapper(propertyGroupUri, extensionModel);
 							if (propertyGroupWrapper != null) {
@@ -1045,7 +1045,7 @@ public class ExtensionModel {
 			PropertyArrayList propertyArrayList = propertyGroupExt.getPropertyArrayList();
 			if (propertyArrayList != null) {
 				for (int i = 0; i < propertyArrayList.size(); i++) {
-					Property property = (Property) propertyArrayList.get(i);
+					Property property = propertyArrayList.get(i);
 					String propertyUri = property.getUri();
 					if (!isContained(propertyGroupWrapper.getPropertyDescriptors(), propertyUri)) {
 						PropertyDescriptorWrapper propertyDescriptorWrapper = getPropertyDescriptorWrapper(propertyUri, extensionModel);
@@ -1881,7 +1881,7 @@ public class ExtensionModel {
 		ValidationResult validationResult = new ValidationResult();
 		if (propertyDescriptorWrappers != null) {
 			for (int i = 0; i < propertyDescriptorWrappers.length; i++) {
-				PropertyDescriptorWrapper propertyDescriptorWrapper = (PropertyDescriptorWrapper) propertyDescriptorWrappers[i];
+				PropertyDescriptorWrapper propertyDescriptorWrapper = propertyDescriptorWrappers[i];
 				PropertyDescriptor propertyDescriptor = propertyDescriptorWrapper.getPropertyDescriptorExt();
 				if (propertyDescriptor != null) {
 					String propertyUri = propertyDescriptor.getUri();
@@ -1900,7 +1900,7 @@ public class ExtensionModel {
 		ValidationResult validationResult = new ValidationResult();
 		if (propertyGroupWrappers != null) {
 			for (int i = 0; i < propertyGroupWrappers.length; i++) {
-				PropertyGroupWrapper propertyGroupWrapper = (PropertyGroupWrapper) propertyGroupWrappers[i];
+				PropertyGroupWrapper propertyGroupWrapper = propertyGroupWrappers[i];
 				PropertyGroup propertyGroup = propertyGroupWrapper.getPropertyGroupExt();
 				if (propertyGroup != null) {
 					String propertyGroupUri = propertyGroup.getUri();
@@ -2636,11 +2636,11 @@ public class ExtensionModel {
 		ValidationResult validationResult = presaveCheck();
 		Map oldTasks = new HashMap();
 		for (int i = 0; i < this.taskArrayList.size(); i++) {
-			Task task = (Task) this.taskArrayList.get(i);
+			Task task = this.taskArrayList.get(i);
 			oldTasks.put(task.getUri(), task);
 		}
 		for (int i = 0; i < taskArrayList.size(); i++) {
-			Task task = (Task) taskArrayList.get(i);
+			Task task = taskArrayList.get(i);
 			if (!oldTasks.containsKey(task.getUri())) {
 				ValidationResult result = UIApi.check4Add(task, this);
 				validationResult.merge(result);
@@ -2663,7 +2663,7 @@ public class ExtensionModel {
 				removeTask(task);
 			}
 			for (int i = 0; i < taskArrayList.size(); i++) {
-				Task task = (Task) taskArrayList.get(i);
+				Task task = taskArrayList.get(i);
 				removeTask(task);
 				addTask(task);
 			}
@@ -2731,7 +2731,7 @@ public class ExtensionModel {
 			PropertyGroupWrapper wrapper = (PropertyGroupWrapper) propertyGroupWrappers.get(i);
 			PropertyArrayList propertyArrayList = wrapper.getPropertyGroupExt().getPropertyArrayList();
 			for (int p = 0; p < propertyArrayList.size(); p++) {
-				Property prop = (Property) propertyArrayList.get(p);
+				Property prop = propertyArrayList.get(p);
 				if (prop.getUri().equals(propertyURI)) {
 					groupKeys.add(wrapper.getUri());
 					result.add(wrapper.getUri());
@@ -2749,7 +2749,7 @@ public class ExtensionModel {
 					if (properties.getPropertyArrayList() != null) {
 						PropertyArrayList propertyArrayList = properties.getPropertyArrayList();
 						for (int p = 0; p < propertyArrayList.size(); p++) {
-							Property prop = (Property) propertyArrayList.get(p);
+							Property prop = propertyArrayList.get(p);
 							if (prop.getUri().equals(propertyURI)) {
 								found = true;
 								break;
@@ -2759,7 +2759,7 @@ public class ExtensionModel {
 					if (properties.getUriArrayList() != null) {
 						StringArrayList groupURIs = properties.getUriArrayList();
 						for (int g = 0; g < groupURIs.size(); g++) {
-							String groupURI = (String) groupURIs.get(g);
+							String groupURI = groupURIs.get(g);
 							if (groupKeys.contains(groupURI)) {
 								found = true;
 								break;
@@ -2842,7 +2842,7 @@ public class ExtensionModel {
 	private boolean isContained(PropertyArrayList propertyArrayList, String propertyUri){
 		if (propertyArrayList != null && propertyUri != null) {
 			for (int i = 0; i < propertyArrayList.size(); i++) {
-				Property property = (Property) propertyArrayList.get(i);
+				Property property = propertyArrayList.get(i);
 				if (propertyUri.equals(property.getUri())) {
 					return true;
 				}

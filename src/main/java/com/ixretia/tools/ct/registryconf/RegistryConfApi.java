@@ -220,7 +220,7 @@ public class RegistryConfApi {
                 if (mapPropertyArrayList != null) {
                     MapPropertyArrayListIterator pi = mapPropertyArrayList.mapPropertyArrayListIterator();
                     while (pi.hasNext()) {
-                        MapProperty mapProperty = (MapProperty)pi.next();
+                        MapProperty mapProperty = pi.next();
                         // check whether property that we would like to map really exists
                         PropertyDescriptorWrapper propertyDescriptorWrapper =
                                 extensionModel.getPropertyDescriptorWrapperByLocalName(mapProperty.getName());

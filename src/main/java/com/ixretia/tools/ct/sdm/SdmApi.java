@@ -312,8 +312,8 @@ public class SdmApi {
                                       ArtifactDescriptorWrapper oldArtifactDescriptorWrapper,
                                       ExtensionModel extensionModel) {
     ValidationResult validationResult = new ValidationResult();
-    ArtifactDescriptorExt newArtifactDescriptor = (ArtifactDescriptorExt) newArtifactDescriptorWrapper.getArtifactDescriptorExt();
-    ArtifactDescriptorExt oldArtifactDescriptor = (ArtifactDescriptorExt)oldArtifactDescriptorWrapper.getArtifactDescriptorExt();
+    ArtifactDescriptorExt newArtifactDescriptor = newArtifactDescriptorWrapper.getArtifactDescriptorExt();
+    ArtifactDescriptorExt oldArtifactDescriptor = oldArtifactDescriptorWrapper.getArtifactDescriptorExt();
     String artifactIdentification = CTBundle.getString("ARTIFACT_DESCRIPTOR_URI_P1",oldArtifactDescriptor.getUri());
     // Moving an artifact to a different extension URI is always an error.
     if (!oldArtifactDescriptor.getExtensionURI().equals(newArtifactDescriptor.getExtensionURI())){
@@ -463,7 +463,7 @@ public class SdmApi {
       validationResult.merge(tempValidationResult);
     if (addedProperties!=null && addedProperties.size()>0){
       for (int i=0;i<addedProperties.size();i++){
-        Property property = (Property)addedProperties.get(i);
+        Property property = addedProperties.get(i);
         PropertyDescriptorWrapper pdw = extensionModel.getPropertyDescriptorWrapper(property.getUri());
         String propertyId = property.getUri();
         if (pdw!=null){
@@ -489,7 +489,7 @@ public class SdmApi {
             ArtifactDescriptorWrapper artifactDescriptorWrapper = (ArtifactDescriptorWrapper)descendants.get(j);
             Set allDescendantProperties = SdmHelper.collectProperties(artifactDescriptorWrapper.getArtifactDescriptorExt(),extensionModel,false);
             for (int p=0;p<addedProperties.size();p++) {
-              Property property = (Property)addedProperties.get(p);
+              Property property = addedProperties.get(p);
               if (allDescendantProperties.contains(property.getUri())){
                  PropertyDescriptorWrapper pdw = extensionModel.getPropertyDescriptorWrapper(property.getUri());
                  String propertyId = property.getUri();
@@ -505,7 +505,7 @@ public class SdmApi {
         //Property groups
     if (removedPropertyGroups != null && removedPropertyGroups.size() > 0) {
       for (int i=0;i<removedPropertyGroups.size();i++){
-        IncludePropertyGroupExt includePropertyGroupExt =  (IncludePropertyGroupExt)removedPropertyGroups.get(i);
+        IncludePropertyGroupExt includePropertyGroupExt =  removedPropertyGroups.get(i);
         PropertyGroupWrapper pgw = extensionModel.getPropertyGroupWrapper(includePropertyGroupExt.getUri());
         String groupId = includePropertyGroupExt.getUri();
         if (pgw!=null){
@@ -556,7 +556,7 @@ public class SdmApi {
     }
     if (addedPropertyGroups!=null && addedPropertyGroups.size()>0) {
        for (int i=0;i<addedPropertyGroups.size();i++){
-          IncludePropertyGroupExt includePropertyGroupExt =  (IncludePropertyGroupExt)addedPropertyGroups.get(i);
+          IncludePropertyGroupExt includePropertyGroupExt =  addedPropertyGroups.get(i);
           String propertyGroupUri = includePropertyGroupExt.getUri();
           PropertyGroupWrapper pgw = extensionModel.getPropertyGroupWrapper(includePropertyGroupExt.getUri());
           String groupId = includePropertyGroupExt.getUri();
@@ -583,7 +583,7 @@ public class SdmApi {
               Set descendantProps = SdmHelper.collectProperties(artifactDescriptorWrapper.getArtifactDescriptorExt(),extensionModel,false);
               PropertyArrayList groupProperties = propertyGroupWrapper != null ? propertyGroupWrapper.getPropertyGroupExt().getPropertyArrayList() : new PropertyArrayList();
               for (int g=0;g<groupProperties.size();g++) {
-                Property groupProperty = (Property)groupProperties.get(g);
+                Property groupProperty = groupProperties.get(g);
                 // Each property of an added group is also checked against every property a
                 // descendant already has.
                 if (descendantProps.contains(groupProperty.getUri())){
@@ -1404,7 +1404,7 @@ public class SdmApi {
     {
         ValidationResult validationResult = new ValidationResult();
 
-        PropertyDescriptorExt propertyDescriptor = (PropertyDescriptorExt)
+        PropertyDescriptorExt propertyDescriptor = 
                 propertyDescriptorWrapper.getPropertyDescriptorExt();
         // propertyIdentification is refined step by step: URI, then name, then label. Each later
         // message therefore names the descriptor by the most specific identifier accepted so far.
@@ -1749,7 +1749,7 @@ public class SdmApi {
             PropertyGroupWrapper propertyGroupWrapper = getPropertyGroupWrapperFromLabelValue(labelValue,
                                                                                               extensionModel);
             if (propertyGroupWrapper != null) {
-                return (PropertyGroupExt)propertyGroupWrapper.getPropertyGroupExt();
+                return propertyGroupWrapper.getPropertyGroupExt();
             }
         }
         return null;
@@ -3083,7 +3083,7 @@ public class SdmApi {
             if (propertyArrayList != null) {
                 // Each URI in the group that no descriptor in the wrapper carries is reported.
                 for (int i = 0; i < propertyArrayList.size(); i++) {
-                    Property property = (Property) propertyArrayList.get(i);
+                    Property property = propertyArrayList.get(i);
                     if (!isContained(property.getUri(), propertyDescriptorWrappers)) {
                         validationResult.addError(11002, CTBundle.getString("VALIDATION_ERROR_PROPERTY_EXISTS_IN_GROUP_NOT_IN_WRAPPER_P1", property.getUri()));
                     }
@@ -3093,7 +3093,7 @@ public class SdmApi {
             if (propertyDescriptorWrappers != null) {
                 // Each descriptor URI that the group's list does not carry is reported.
                 for (int i = 0; i < propertyDescriptorWrappers.length; i++) {
-                    PropertyDescriptorWrapper propertyDescriptorWrapper = (PropertyDescriptorWrapper) propertyDescriptorWrappers[i];
+                    PropertyDescriptorWrapper propertyDescriptorWrapper = propertyDescriptorWrappers[i];
                     if (!isContained(propertyDescriptorWrapper.getPropertyDescriptorExt().getUri(), propertyArrayList)) {
                         validationResult.addError(11002, CTBundle.getString("VALIDATION_ERROR_PROPERTY_EXISTS_IN_WRAPPER_NOT_IN_GROUP_P1",
                                 propertyDescriptorWrapper.getPropertyDescriptorExt().getUri()));
@@ -3134,7 +3134,7 @@ public class SdmApi {
     private boolean isContained(String propertyUri, PropertyDescriptorWrapper[] propertyDescriptorWrappers) {
         if (propertyDescriptorWrappers != null) {
             for (int i = 0; i < propertyDescriptorWrappers.length; i++) {
-                PropertyDescriptorWrapper propertyDescriptorWrapper = (PropertyDescriptorWrapper) propertyDescriptorWrappers[i];
+                PropertyDescriptorWrapper propertyDescriptorWrapper = propertyDescriptorWrappers[i];
                 if (propertyUri.equals(propertyDescriptorWrapper.getPropertyDescriptorExt().getUri())) {
                     return true;
                 }
@@ -3151,7 +3151,7 @@ public class SdmApi {
         if (propertyDescriptorWrappers != null && propertyDescriptorWrappers.length > 0) {
             Set uris = new HashSet();
             for (int i = 0; i < propertyDescriptorWrappers.length; i++) {
-                PropertyDescriptorWrapper propertyDescriptorWrapper = (PropertyDescriptorWrapper) propertyDescriptorWrappers[i];
+                PropertyDescriptorWrapper propertyDescriptorWrapper = propertyDescriptorWrappers[i];
                 String propertyUri = propertyDescriptorWrapper.getPropertyDescriptorExt().getUri();
                 // The first occurrence of a URI is kept and each later repeat adds one error, so
                 // three copies of one URI give two errors.
@@ -3236,7 +3236,7 @@ public class SdmApi {
         ValidationResult validationResult = new ValidationResult();
         // The save check relies on the wrapper holding a TaxonomyDescriptorExt, because it needs
         // the extension URI.
-        TaxonomyDescriptorExt taxonomyDescriptor = (TaxonomyDescriptorExt)taxonomyDescriptorWrapper.getTaxonomyDescriptorExt();
+        TaxonomyDescriptorExt taxonomyDescriptor = taxonomyDescriptorWrapper.getTaxonomyDescriptorExt();
         if (taxonomyDescriptor != null) {
             //check uri  
             String uri = taxonomyDescriptor.getUri();
@@ -3249,17 +3249,17 @@ public class SdmApi {
                 } else {
                     //check uddi v2 key change
                     String uddiV2Key = taxonomyDescriptor.getUddiV2Key();
-                    String oldUddiV2Key = ((TaxonomyDescriptorExt)oldTaxonomyDescriptorWarpper.getTaxonomyDescriptorExt()).getUddiV2Key();
+                    String oldUddiV2Key = oldTaxonomyDescriptorWarpper.getTaxonomyDescriptorExt().getUddiV2Key();
                     // A key change means the new key differs from the stored one, including going
                     // from a key to null; null on both sides counts as unchanged.
                     if ((uddiV2Key == null && oldUddiV2Key != null) || (uddiV2Key != null && !uddiV2Key.equals(oldUddiV2Key))) {
                         // Changing the UDDI v2 key is rejected only when the descriptor belongs to
                         // a different extension than the model being checked. Within the same
                         // extension the key may change, as long as it stays well formed.
-                        if (! ((TaxonomyDescriptorExt)taxonomyDescriptor).getExtensionURI().equals(extensionModel.getExtensionURI()))
+                        if (! taxonomyDescriptor.getExtensionURI().equals(extensionModel.getExtensionURI()))
                             validationResult.addError(11002, 
                                     CTBundle.getString("ERROR_VALIDATION_SAVE_TAXONOMY_DIFFERENT_UDDI_V2_KEYS_IN_EXTENSIONS_P4", 
-                                            new Object[] {oldUddiV2Key, uddiV2Key, ((TaxonomyDescriptorExt)taxonomyDescriptor).getExtensionURI(), extensionModel.getExtensionURI()}));
+                                            new Object[] {oldUddiV2Key, uddiV2Key, taxonomyDescriptor.getExtensionURI(), extensionModel.getExtensionURI()}));
                         // The format of the key is checked only when it changed; an unchanged key
                         // is not validated again on save.
                         if (uddiV2Key != null && !CTHelper.isUDDIV2TModelKey(uddiV2Key))
@@ -3320,7 +3320,7 @@ public class SdmApi {
         PropertyDescriptorWrapper[] propertyDescriptorWrappers = extensionModel.getPropertyDescriptorWrappers();
         if (propertyDescriptorWrappers != null) {
             for (int i = 0; i < propertyDescriptorWrappers.length; i++) {
-                PropertyDescriptorWrapper propertyDescriptorWrapper = (PropertyDescriptorWrapper) propertyDescriptorWrappers[i];
+                PropertyDescriptorWrapper propertyDescriptorWrapper = propertyDescriptorWrappers[i];
                 if (isBasedOnTaxonomy(propertyDescriptorWrapper, taxonomyUri)) {
                     result.add(propertyDescriptorWrapper);
                 }
@@ -3671,7 +3671,7 @@ public class SdmApi {
                 // The index only advances after a successful conversion. A failing type throws, so
                 // no type is ever skipped.
                 for (int i = 0; i < propertyTypeArrayList.size();) {
-                    PropertyType type = (PropertyType) propertyTypeArrayList.get(i);
+                    PropertyType type = propertyTypeArrayList.get(i);
                     try {
                         newPropertyTypeArrayList.add(new PropertyTypeExt(type, extensionURI));
                     } catch (InvalidParameterException e) {

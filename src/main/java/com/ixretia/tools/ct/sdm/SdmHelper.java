@@ -352,7 +352,7 @@ public class SdmHelper {
 	private static boolean isContained(PropertyArrayList propertyArrayList, String propertyUri) {
 		if (propertyArrayList != null) {
 			for (int i = 0; i < propertyArrayList.size(); i++) {
-				Property property = (Property)propertyArrayList.get(i);
+				Property property = propertyArrayList.get(i);
 				if (propertyUri.equals(property.getUri()))
 					return true;
 			}
@@ -368,7 +368,7 @@ public class SdmHelper {
 		if (includePropertyGroupExtArrayList != null) {
 			String propertyGroupUri = includePropertyGroupExt.getUri();
 			for (int i = 0; i < includePropertyGroupExtArrayList.size(); i++) {
-				IncludePropertyGroupExt propertyGroupExt = (IncludePropertyGroupExt)includePropertyGroupExtArrayList.get(i);
+				IncludePropertyGroupExt propertyGroupExt = includePropertyGroupExtArrayList.get(i);
 				if (propertyGroupUri.equals(propertyGroupExt.getUri()))
 					return true;
 			}
@@ -489,18 +489,18 @@ public class SdmHelper {
 			ArtifactOrPropertyGroupUriExtArrayList oldArtifacts = oldRange.getArtifactUriExtArrayList();
 			
 	        if (oldArtifacts != null) {
-	        	ArtifactOrPropertyGroupUriExtArrayListIterator i = (ArtifactOrPropertyGroupUriExtArrayListIterator)oldArtifacts.uriExtArrayListIterator();
+	        	ArtifactOrPropertyGroupUriExtArrayListIterator i = oldArtifacts.uriExtArrayListIterator();
 				while (i.hasNext()) {
-					ArtifactOrPropertyGroupUriExt artifactUriExt = (ArtifactOrPropertyGroupUriExt) i.next();
+					ArtifactOrPropertyGroupUriExt artifactUriExt = i.next();
 					oldRangeArtifacts.add(artifactUriExt.getUri());
 				}
 	        }
 	        
 	        ArtifactOrPropertyGroupUriExtArrayList oldPgs = oldRange.getPropertyGroupUriExtArrayList();
 	        if (oldPgs != null) {
-	        	ArtifactOrPropertyGroupUriExtArrayListIterator i = (ArtifactOrPropertyGroupUriExtArrayListIterator)oldPgs.uriExtArrayListIterator();
+	        	ArtifactOrPropertyGroupUriExtArrayListIterator i = oldPgs.uriExtArrayListIterator();
 				while (i.hasNext()) {
-					ArtifactOrPropertyGroupUriExt pgUriExt = (ArtifactOrPropertyGroupUriExt) i.next();
+					ArtifactOrPropertyGroupUriExt pgUriExt = i.next();
 					oldRangePgs.add(pgUriExt.getUri());
 				}
 	        }
@@ -517,9 +517,9 @@ public class SdmHelper {
 					} catch  (InvalidParameterException e) {;}
 					propertyDescriptorExt1.setRange(oldRange);
 				}
-				ArtifactOrPropertyGroupUriExtArrayListIterator i = (ArtifactOrPropertyGroupUriExtArrayListIterator)newArtifacts.uriExtArrayListIterator();
+				ArtifactOrPropertyGroupUriExtArrayListIterator i = newArtifacts.uriExtArrayListIterator();
 				while (i.hasNext()) {
-					ArtifactOrPropertyGroupUriExt artifactUri = (ArtifactOrPropertyGroupUriExt)i.next();
+					ArtifactOrPropertyGroupUriExt artifactUri = i.next();
 					if (!oldRangeArtifacts.contains(artifactUri.getUri())) {
 						oldRange.addArtifactUriExt(artifactUri);
 						// The set is also updated with each new URI, so a URI listed twice in the
@@ -537,9 +537,9 @@ public class SdmHelper {
 					} catch  (InvalidParameterException e) {;}
 					propertyDescriptorExt1.setRange(oldRange);
 				}
-				ArtifactOrPropertyGroupUriExtArrayListIterator i = (ArtifactOrPropertyGroupUriExtArrayListIterator)newPgs.uriExtArrayListIterator();
+				ArtifactOrPropertyGroupUriExtArrayListIterator i = newPgs.uriExtArrayListIterator();
 				while (i.hasNext()) {
-					ArtifactOrPropertyGroupUriExt pgUri = (ArtifactOrPropertyGroupUriExt)i.next();
+					ArtifactOrPropertyGroupUriExt pgUri = i.next();
 					if (!oldRangePgs.contains(pgUri.getUri())) {
 						oldRange.addPropertyGroupUriExt(pgUri);
 						oldRangePgs.add(pgUri.getUri());
@@ -560,7 +560,7 @@ public class SdmHelper {
 		AnnotationArrayList annotationArrayList1 = propertyDescriptorExt1.getAnnotationArrayList();
 		if (annotationArrayList1 != null) {
 			for (int i = 0; i < annotationArrayList1.size(); i++) {
-				Annotation annotation = (Annotation)annotationArrayList1.get(i);
+				Annotation annotation = annotationArrayList1.get(i);
 				if ("rdbmapping.property.type".equals(annotation.getName())) {
 					String path = CTHelper.getPathFromTypeAnnotation(annotation.getValue());
 					oldTypeAnnotations.add(path);
@@ -573,7 +573,7 @@ public class SdmHelper {
 		if (annotationArrayList2 != null && annotationArrayList2.size() > 0) {
 			boolean correct = true;
 			for (int i = 0; i < annotationArrayList2.size(); i++) {
-				Annotation annotation = (Annotation)annotationArrayList2.get(i);
+				Annotation annotation = annotationArrayList2.get(i);
 				if ("rdbmapping.property.type".equals(annotation.getName())) {
 					String path = CTHelper.getPathFromTypeAnnotation(annotation.getValue());
 					// A single clash rejects every annotation from the second definition, not just
@@ -636,9 +636,9 @@ public class SdmHelper {
 				StringArrayList resultUriArrayList = new StringArrayList();
 				IncludePropertyGroupExtArrayList includePropertyGroupExtArrayList = propertiesExt.getIncludePropertyGroupExtArrayList();
 				if (includePropertyGroupExtArrayList != null) {
-					IncludePropertyGroupExtArrayListIterator i = (IncludePropertyGroupExtArrayListIterator)includePropertyGroupExtArrayList.includePropertyGroupExtArrayListIterator();
+					IncludePropertyGroupExtArrayListIterator i = includePropertyGroupExtArrayList.includePropertyGroupExtArrayListIterator();
 					while (i.hasNext()) {
-						IncludePropertyGroupExt includePropertyGroupExt = (IncludePropertyGroupExt)i.next();
+						IncludePropertyGroupExt includePropertyGroupExt = i.next();
 						if (extensionURI.equals(includePropertyGroupExt.getExtensionURI()) && !includePropertyGroupExt.isReadOnly())
 							resultUriArrayList.add(includePropertyGroupExt.getUri());
 					}
@@ -646,9 +646,9 @@ public class SdmHelper {
 				
 				PropertyArrayList resultPropertyArrayList = new PropertyArrayList();
 				
-				PropertyArrayList propertyArrayList = (PropertyArrayList) propertiesExt.getPropertyArrayList();
+				PropertyArrayList propertyArrayList = propertiesExt.getPropertyArrayList();
 				if (propertyArrayList != null) {
-					PropertyArrayListIterator i = (PropertyArrayListIterator)propertyArrayList.propertyArrayListIterator();
+					PropertyArrayListIterator i = propertyArrayList.propertyArrayListIterator();
 					while (i.hasNext()) {
 						PropertyExt propertyExt = (PropertyExt)i.next();
 						PropertyExt resultProperty = new PropertyExt();
@@ -684,10 +684,10 @@ public class SdmHelper {
 			}
 			
 			//annotations
-			AnnotationArrayList annotationArrayList = (AnnotationArrayList)artifactDescriptorExt.getAnnotationArrayList();
+			AnnotationArrayList annotationArrayList = artifactDescriptorExt.getAnnotationArrayList();
 			if (annotationArrayList != null) {
 				AnnotationArrayList resultAnnotationArrayList = new AnnotationArrayList();
-				AnnotationArrayListIterator i = (AnnotationArrayListIterator)annotationArrayList.annotationArrayListIterator();
+				AnnotationArrayListIterator i = annotationArrayList.annotationArrayListIterator();
 				while (i.hasNext()) {
 					AnnotationExt annotationExt = (AnnotationExt)i.next();
 					if (extensionURI.equals(annotationExt.getExtensionURI()) && !annotationExt.isReadOnly())
@@ -736,7 +736,7 @@ public class SdmHelper {
 	
 			PropertyArrayList propertyArrayList = propertyGroupExt.getPropertyArrayList();
 			if (propertyArrayList != null) {
-				PropertyArrayListIterator i = (PropertyArrayListIterator)propertyArrayList.propertyArrayListIterator();
+				PropertyArrayListIterator i = propertyArrayList.propertyArrayListIterator();
 				while (i.hasNext()) {
 					PropertyExt propertyExt = (PropertyExt)i.next();
 					if (extensionURI.equals(propertyExt.getExtensionURI()) && !propertyExt.isReadOnly())
@@ -811,9 +811,9 @@ public class SdmHelper {
 				StringArrayList resultUriArrayList = new StringArrayList();
 				ArtifactOrPropertyGroupUriExtArrayList artifactUriExtArrayList = rangeExt.getArtifactUriExtArrayList();
 				if (artifactUriExtArrayList != null) {
-					ArtifactOrPropertyGroupUriExtArrayListIterator i = (ArtifactOrPropertyGroupUriExtArrayListIterator)artifactUriExtArrayList.uriExtArrayListIterator();
+					ArtifactOrPropertyGroupUriExtArrayListIterator i = artifactUriExtArrayList.uriExtArrayListIterator();
 					while (i.hasNext()) {
-						ArtifactOrPropertyGroupUriExt artifactUriExt = (ArtifactOrPropertyGroupUriExt)i.next();
+						ArtifactOrPropertyGroupUriExt artifactUriExt = i.next();
 						if (extensionURI.equals(artifactUriExt.getExtensionURI()) && !artifactUriExt.isReadOnly())
 							resultUriArrayList.add(artifactUriExt.getUri());
 					}
@@ -822,9 +822,9 @@ public class SdmHelper {
 				StringArrayList resultPgUriArrayList = new StringArrayList();
 				ArtifactOrPropertyGroupUriExtArrayList pgUriExtArrayList = rangeExt.getPropertyGroupUriExtArrayList();
 				if (pgUriExtArrayList != null) {
-					ArtifactOrPropertyGroupUriExtArrayListIterator i = (ArtifactOrPropertyGroupUriExtArrayListIterator)pgUriExtArrayList.uriExtArrayListIterator();
+					ArtifactOrPropertyGroupUriExtArrayListIterator i = pgUriExtArrayList.uriExtArrayListIterator();
 					while (i.hasNext()) {
-						ArtifactOrPropertyGroupUriExt pgUriExt = (ArtifactOrPropertyGroupUriExt)i.next();
+						ArtifactOrPropertyGroupUriExt pgUriExt = i.next();
 						if (extensionURI.equals(pgUriExt.getExtensionURI()) && !pgUriExt.isReadOnly())
 							resultPgUriArrayList.add(pgUriExt.getUri());
 					}
@@ -847,10 +847,10 @@ public class SdmHelper {
 			}
 			
 			//annotations
-			AnnotationArrayList annotationArrayList = (AnnotationArrayList)propertyDescriptorExt.getAnnotationArrayList();
+			AnnotationArrayList annotationArrayList = propertyDescriptorExt.getAnnotationArrayList();
 			if (annotationArrayList != null) {
 				AnnotationArrayList resultAnnotationArrayList = new AnnotationArrayList();
-				AnnotationArrayListIterator i = (AnnotationArrayListIterator)annotationArrayList.annotationArrayListIterator();
+				AnnotationArrayListIterator i = annotationArrayList.annotationArrayListIterator();
 				while (i.hasNext()) {
 					AnnotationExt annotationExt = (AnnotationExt)i.next();
 					if (extensionURI.equals(annotationExt.getExtensionURI()) && !annotationExt.isReadOnly())
@@ -863,7 +863,7 @@ public class SdmHelper {
 			}
 			
 			//deprecated
-			DeprecatedExt deprecatedExt = (DeprecatedExt)propertyDescriptorExt.getDeprecatedExt();
+			DeprecatedExt deprecatedExt = propertyDescriptorExt.getDeprecatedExt();
 			if (deprecatedExt != null && deprecatedExt.getDeprecated() != null && 
 					extensionURI.equals(deprecatedExt.getExtensionURI()) && !deprecatedExt.isReadOnly()) {
 				result.setDeprecated(deprecatedExt.getDeprecated());
@@ -906,7 +906,7 @@ public class SdmHelper {
             return;
 
         for (int i = 0; i < categoryArrayList.size(); i++) {
-            Category childCat = (Category) categoryArrayList.get(i);
+            Category childCat = categoryArrayList.get(i);
             if (artifactDescriptorWrapper != null) {
                 artifactDescriptorWrapper.addChildUri(childCat.getArtifactUri());
             }
@@ -1088,7 +1088,7 @@ public class SdmHelper {
 			PropertyArrayList propertyArrayList = properties.getPropertyArrayList();
 			if (propertyArrayList != null)
 				for (int i = 0; i < propertyArrayList.size(); i++) {
-					Property property = (Property)propertyArrayList.get(i);
+					Property property = propertyArrayList.get(i);
 					allProperties.add(property.getUri());
 				}
 
@@ -1103,7 +1103,7 @@ public class SdmHelper {
 							PropertyArrayList pal = propertyGroup.getPropertyArrayList();
 							if (pal != null)
 								for (int j = 0; j < pal.size(); j++) {
-									Property property = (Property)pal.get(j);
+									Property property = pal.get(j);
 									allProperties.add(property.getUri());
 								}
 						}
@@ -1170,7 +1170,7 @@ public class SdmHelper {
 					StringArrayList uriArrayList = properties.getUriArrayList();
 					if (uriArrayList != null) 
 						for (int i = 0; i < uriArrayList.size(); i++) {
-							String propertyGroupUri = (String)uriArrayList.get(i);
+							String propertyGroupUri = uriArrayList.get(i);
 							PropertyGroupWrapper propertyGroupWrapper = extensionModel.getPropertyGroupWrapper(propertyGroupUri);
 							if (propertyGroupWrapper != null) {
 								PropertyGroup propertyGroup = propertyGroupWrapper.getPropertyGroupExt();
@@ -1208,7 +1208,7 @@ public class SdmHelper {
 							PropertyArrayList propertyArrayList = propertyGroup.getPropertyArrayList();
 							if (propertyArrayList != null)
 								for (int j = 0; j < propertyArrayList.size(); j++) {
-									Property property = (Property)propertyArrayList.get(j);
+									Property property = propertyArrayList.get(j);
 									if (propertyUri.equals(property.getUri())) 
 										result.add(propertyGroupWrapper);
 								}
@@ -1218,7 +1218,7 @@ public class SdmHelper {
 			}
 		}
 		
-		return (PropertyGroupWrapper[])(PropertyGroupWrapper[])result.toArray(new PropertyGroupWrapper[result.size()]);
+		return (PropertyGroupWrapper[])result.toArray(new PropertyGroupWrapper[result.size()]);
 	}
 
 	/**
@@ -1264,7 +1264,7 @@ public class SdmHelper {
 			}
 		}
 		
-		return (ArtifactDescriptorWrapper[])(ArtifactDescriptorWrapper[])result.toArray(new ArtifactDescriptorWrapper[result.size()]);
+		return (ArtifactDescriptorWrapper[])result.toArray(new ArtifactDescriptorWrapper[result.size()]);
 	}
 	
 	public static ArtifactDescriptorWrapper[] findArtifactDescriptorWrapperWithProperty(String propertyUri, ExtensionModel extensionModel) {
@@ -1282,7 +1282,7 @@ public class SdmHelper {
 						        PropertyArrayList propertyArrayList = properties.getPropertyArrayList();
 								if (propertyArrayList != null) 
 									for (int j = 0; j < propertyArrayList.size(); j++) {
-										Property property = (Property)propertyArrayList.get(j);
+										Property property = propertyArrayList.get(j);
 										// Each artifact is listed once, even if the property
 										// occurs on it more than once. Properties reached through
 										// groups are not matched.
@@ -1298,7 +1298,7 @@ public class SdmHelper {
 			}
 		}
 
-		return (ArtifactDescriptorWrapper[])(ArtifactDescriptorWrapper[])result.toArray(new ArtifactDescriptorWrapper[result.size()]);
+		return (ArtifactDescriptorWrapper[])result.toArray(new ArtifactDescriptorWrapper[result.size()]);
 	}
 	
 	/**
@@ -1328,7 +1328,7 @@ public class SdmHelper {
 		Set propertiesUris = getDerivedPropertiesUris(artifactDescriptor, extensionModel);
 		
 		for (int i = 0; i < addedPropertyArrayList.size(); i++) {
-			Property property = (Property)addedPropertyArrayList.get(i);
+			Property property = addedPropertyArrayList.get(i);
 			if (propertiesUris.contains(property.getUri())) {
 				// The property is expected to have a descriptor in the model, because its label is
 				// used in the message.
@@ -1355,7 +1355,7 @@ public class SdmHelper {
                 PropertyArrayList propertyArrayList = properties.getPropertyArrayList();
                 if (propertyArrayList != null) {
                     for (int i = 0; i < propertyArrayList.size(); i++) {
-                        derivedPropertiesUris.add(((Property) propertyArrayList.get(i)).getUri());
+                        derivedPropertiesUris.add(propertyArrayList.get(i).getUri());
                     }
                 }
                 
@@ -1363,14 +1363,14 @@ public class SdmHelper {
                 StringArrayList uriArrayList = properties.getUriArrayList();
                 if (uriArrayList != null) {
                     for (int i = 0; i < uriArrayList.size(); i++) {
-                        String propertyGroupUri = (String) uriArrayList.get(i);
+                        String propertyGroupUri = uriArrayList.get(i);
                         PropertyGroupWrapper propertyGroupWrapper = extensionModel.getPropertyGroupWrapper(propertyGroupUri);
                         if (propertyGroupWrapper != null) {
                             PropertyGroup propertyGroup = propertyGroupWrapper.getPropertyGroupExt();
                             propertyArrayList = propertyGroup.getPropertyArrayList();
                             if (propertyArrayList != null) {
                                 for (int j = 0; j < propertyArrayList.size(); j++) {
-                                	derivedPropertiesUris.add(((Property) propertyArrayList.get(j)).getUri());
+                                	derivedPropertiesUris.add(propertyArrayList.get(j).getUri());
                                 }
                             }
                         }

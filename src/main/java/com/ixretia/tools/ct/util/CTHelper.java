@@ -369,7 +369,7 @@ public class CTHelper {
             PropertyArrayList propertyArrayList = properties.getPropertyArrayList();
             if (propertyArrayList != null) {
                 for (int i = 0; i < propertyArrayList.size(); i++) {
-                    Property property = (Property)propertyArrayList.get(i);
+                    Property property = propertyArrayList.get(i);
                     allProperties.add(property.getUri());
                 }
             }
@@ -377,7 +377,7 @@ public class CTHelper {
             StringArrayList propertyGroupUriArrayList = properties.getUriArrayList();
             if (propertyGroupUriArrayList != null) {
                 for (int i = 0; i < propertyGroupUriArrayList.size(); i++) {
-                    String propertyGroupUri = (String)propertyGroupUriArrayList.get(i);
+                    String propertyGroupUri = propertyGroupUriArrayList.get(i);
                     // Group URIs that are not known to the model are skipped silently.
                     PropertyGroupWrapper propertyGroupWrapper = extensionModel.getPropertyGroupWrapper(propertyGroupUri);
                     if (propertyGroupWrapper != null) {
@@ -386,7 +386,7 @@ public class CTHelper {
                             PropertyArrayList pal = propertyGroup.getPropertyArrayList();
                             if (pal != null) {
 	                            for (int j = 0; j < pal.size(); j++) {
-	                            	Property property = (Property)pal.get(j);
+	                            	Property property = pal.get(j);
 	                            	allProperties.add(property.getUri());
 	                            }
                             }
@@ -438,7 +438,7 @@ public class CTHelper {
                     StringArrayList uriArrayList = properties.getUriArrayList();
                     if (uriArrayList != null) {
                         for (int i = 0; i < uriArrayList.size(); i++) {
-                            String propertyGroupUri = (String)uriArrayList.get(i);
+                            String propertyGroupUri = uriArrayList.get(i);
                             PropertyGroupWrapper propertyGroupWrapper = extensionModel.getPropertyGroupWrapper(propertyGroupUri);
                             if (propertyGroupWrapper != null) {
                                 PropertyGroup propertyGroup = propertyGroupWrapper.getPropertyGroupExt();

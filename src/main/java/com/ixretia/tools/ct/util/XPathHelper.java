@@ -39,7 +39,7 @@ public class XPathHelper {
 
         // Prefixes must be declared on the evaluator's static context before createExpression,
         // since the expressions are bound to the namespaces at compile time.
-        IndependentContext ctx = (IndependentContext) eval.getStaticContext();
+        IndependentContext ctx = eval.getStaticContext();
         ctx.declareNamespace("r", "http://ixretia.com/2005/05/repository");
         ctx.declareNamespace("a", "http://ixretia.com/2005/05/soa/model/artifact");
         ctx.declareNamespace("g", "http://ixretia.com/2005/05/soa/model/propertyGroup");

@@ -332,7 +332,7 @@ public final class Helper {
     private static String formatHex(String source) {
         StringBuffer buffer = new StringBuffer();
         for (int x = 0; x < source.length(); x++) {
-            int c = (int)(source.charAt(x) & 0xFFFF);
+            int c = source.charAt(x) & 0xFFFF;
             buffer.append(Integer.toHexString(c));
             buffer.append('(');
             buffer.append(source.charAt(x));

@@ -77,7 +77,7 @@ public class CategorySerializer implements Serializer {
             SerializationMappingValue serializationMappingValue = null;
             CategoryArrayListIterator it = categoryArrayList.categoryArrayListIterator();
             while (it.hasNext()) {
-                Category property = (Category) it.next();
+                Category property = it.next();
                 // A mapping keyed by the child's runtime class lets subclasses choose their own
                 // serializer and element name; otherwise the child is written as an unqualified
                 // category element.

@@ -73,7 +73,7 @@ public class InverseRelationshipSerializer
 		Map mapping)
 		throws MessageCreatingException, java.io.IOException
 	{
-		String propertyUriField = (String)uddiObject.getPropertyUri();
+		String propertyUriField = uddiObject.getPropertyUri();
 		// A null propertyUri writes no child at all, even though the deserializer requires it, so
 		// output with a null value will not read back.
 		if (

@@ -73,7 +73,7 @@ public class MultipleSerializer
 		Map mapping)
 		throws MessageCreatingException, java.io.IOException
 	{
-		String labelField = (String)uddiObject.getLabel();
+		String labelField = uddiObject.getLabel();
 		if (
 		                !Helper.isNull(labelField))
 		{
@@ -105,7 +105,7 @@ public class MultipleSerializer
 			}
 		}
 
-		String minOccursField = (String)uddiObject.getMinOccurs();
+		String minOccursField = uddiObject.getMinOccurs();
 		if (
 		                !Helper.isNull(minOccursField))
 		{
@@ -137,7 +137,7 @@ public class MultipleSerializer
 			}
 		}
 
-		String maxOccursField = (String)uddiObject.getMaxOccurs();
+		String maxOccursField = uddiObject.getMaxOccurs();
 		if (
 		                !Helper.isNull(maxOccursField))
 		{
@@ -169,7 +169,7 @@ public class MultipleSerializer
 			}
 		}
 
-		DefaultValue defaultValueField = (DefaultValue)uddiObject
+		DefaultValue defaultValueField = uddiObject
 		                    .getDefaultValue();
 		if (
 		                !Helper.isNull(defaultValueField))

@@ -65,7 +65,7 @@ public class PredefinedPropertyTypesSerializer implements Serializer {
             PropertyType item = null;
             PropertyTypeArrayListIterator iterator = propertyTypeArrayList.propertyTypeArrayListIterator();
             while (iterator.hasNext()) {
-                item = (PropertyType) iterator.next();
+                item = iterator.next();
                 // The mapping is keyed by the item's runtime class and the default element name,
                 // so a subclass registered in the mapping gets its own serializer and element
                 // name.

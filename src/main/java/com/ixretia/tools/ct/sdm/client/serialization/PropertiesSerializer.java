@@ -68,7 +68,7 @@ public class PropertiesSerializer implements Serializer {
             String item = null;
             StringArrayListIterator iterator = uriArrayList.stringArrayListIterator();
             while (iterator.hasNext()) {
-                item = (String) iterator.next();
+                item = iterator.next();
                 // The key uses the item's runtime class name, here always String, with the default
                 // uri element name.
                 serializationMappingValue = (SerializationMappingValue) mapping.get(new SerializationMappingKey(item.getClass().getName(), new QName("", "uri")));
@@ -95,7 +95,7 @@ public class PropertiesSerializer implements Serializer {
             Property item = null;
             PropertyArrayListIterator iterator = propertyArrayList.propertyArrayListIterator();
             while (iterator.hasNext()) {
-                item = (Property) iterator.next();
+                item = iterator.next();
                 // A mapped subclass of Property may be written under its own element name and
                 // serializer.
                 serializationMappingValue = (SerializationMappingValue) mapping.get(new SerializationMappingKey(item.getClass().getName(), new QName("", "property")));

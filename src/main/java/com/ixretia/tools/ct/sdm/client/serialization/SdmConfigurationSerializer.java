@@ -85,7 +85,7 @@ public class SdmConfigurationSerializer implements Serializer {
             String namespaceURI = null;
             String localPart = null;
             while (taxonomyDescriptorArrayListIt.hasNext()) {
-                com.ixretia.tools.ct.sdm.client.struct.TaxonomyDescriptor taxonomyDescriptorField = (com.ixretia.tools.ct.sdm.client.struct.TaxonomyDescriptor)taxonomyDescriptorArrayListIt.next();
+                com.ixretia.tools.ct.sdm.client.struct.TaxonomyDescriptor taxonomyDescriptorField = taxonomyDescriptorArrayListIt.next();
                 // The mapping key is the runtime class name plus the unqualified element name, so
                 // a registered subclass gets its own serializer and element name; without a match
                 // the default serializer writes a plain taxonomyDescriptor.

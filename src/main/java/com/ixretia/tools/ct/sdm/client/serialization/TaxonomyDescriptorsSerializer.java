@@ -58,7 +58,7 @@ public class TaxonomyDescriptorsSerializer implements Serializer {
             String namespaceURI = null;
             String localPart = null;
             while (taxonomyDescriptorArrayListIt.hasNext()) {
-                com.ixretia.tools.ct.sdm.client.struct.TaxonomyDescriptor taxonomyDescriptorField = (com.ixretia.tools.ct.sdm.client.struct.TaxonomyDescriptor)taxonomyDescriptorArrayListIt.next();
+                com.ixretia.tools.ct.sdm.client.struct.TaxonomyDescriptor taxonomyDescriptorField = taxonomyDescriptorArrayListIt.next();
                 // The mapping is keyed by each entry's runtime class and the unqualified
                 // taxonomyDescriptor name, so entries of different subclasses can each use their
                 // own serializer and element name.
