@@ -53,7 +53,7 @@ public class SdmMerger extends AbstractSdmHandlerTask {
             SdmApi.dumpSdm(mergedExtensionModel, sdmHandlerSdmPath + fs +
                     "sdmConfig.xml", false);
         } catch (CTException e) {
-            getProject().log(exteptionToString(e));
+            getProject().log(exceptionToString(e));
             throw new BuildException("Sdm config dump failed!", e);
         }
 
@@ -62,7 +62,7 @@ public class SdmMerger extends AbstractSdmHandlerTask {
             RegistryConfApi.dumpRegistryConf(mergedExtensionModel, sdmHandlerSdmPath + fs +
                     "registryconf.xml");
         } catch (CTException e) {
-            getProject().log(exteptionToString(e));
+            getProject().log(exceptionToString(e));
             throw new BuildException("Registry config dump failed!", e);
         }
 
@@ -73,7 +73,7 @@ public class SdmMerger extends AbstractSdmHandlerTask {
             // this call.
             UIApi.dumpUIConf(mergedExtensionModel, mergedExtensionModel, mergedExtensionModel.getExtensionFolder(), null, null);
         } catch (CTException e) {
-            getProject().log(exteptionToString(e));
+            getProject().log(exceptionToString(e));
             throw new BuildException("UI configs dump failed!", e);
         }
         if (useBundles) {
@@ -88,7 +88,7 @@ public class SdmMerger extends AbstractSdmHandlerTask {
                     throw new BuildException("SDM Bundles cannot be merged!\n" + validationResult.toString());
                 }
             } catch (CTException e) {
-                getProject().log(exteptionToString(e));
+                getProject().log(exceptionToString(e));
                 throw new BuildException("Bundle dump failed!", e);
             }
 
@@ -118,10 +118,10 @@ public class SdmMerger extends AbstractSdmHandlerTask {
                 }
 
             } catch (CTException e) {
-                getProject().log(exteptionToString(e));
+                getProject().log(exceptionToString(e));
                 throw new BuildException("Data image merge failed!", e);
             } catch (ExtensionManagerException e) {
-                getProject().log(exteptionToString(e));
+                getProject().log(exceptionToString(e));
                 throw new BuildException("Data image merge failed!", e);
             }
         }
@@ -132,7 +132,7 @@ public class SdmMerger extends AbstractSdmHandlerTask {
      * Turns the full stack trace into text so it can be written to the project log before the
      * BuildException is thrown.
      */
-    private String exteptionToString(Exception e) {
+    private String exceptionToString(Exception e) {
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         e.printStackTrace(pw);

@@ -17,9 +17,9 @@ public class SdmValidator extends AbstractSdmHandlerTask {
         ValidationResult validationResult = worker.getValidationResult();
         // On error the details go to the log and the exception carries only a summary.
         if (ValidationResultStatus.error.equals(validationResult.getStatus())) {
-            BuildException av = new BuildException("Cannot merge selected extensions! Please see log for details.");
+            BuildException failure = new BuildException("Cannot merge selected extensions! Please see log for details.");
             log(validationResult.toString());
-            throw av;
+            throw failure;
         }
 
         // Warnings are only logged and never fail the build.

@@ -96,10 +96,10 @@ public class PlatformDescriptor {
 
 	/**
 	 * Setter for extension URI.
-	 * @param extensionId
+	 * @param extensionURI
 	 */
-	public void setExtensionURI(String extensionId) {
-		this.extensionURI = extensionId;
+	public void setExtensionURI(String extensionURI) {
+		this.extensionURI = extensionURI;
 	}
 	
 	/**

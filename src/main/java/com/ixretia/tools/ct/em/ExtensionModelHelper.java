@@ -456,7 +456,7 @@ public class ExtensionModelHelper
          }
 
          //used file set
-         Set saved = new HashSet();
+         Set usedFileNames = new HashSet();
 
          //names already taken by taxonomies of this model
          for (Iterator i = taxonomies.iterator(); i.hasNext();)
@@ -465,7 +465,7 @@ public class ExtensionModelHelper
 
             if (model.getExtensionURI().equals(t.getExtensionURI())
                && (t.getTaxonomyFileName() != null))
-               saved.add(t.getTaxonomyFileName());
+               usedFileNames.add(t.getTaxonomyFileName());
          }
 
          //delete files
@@ -495,7 +495,7 @@ public class ExtensionModelHelper
                if (fileName == null)
                {
                   //create new file name
-                  fileName = createTaxonomyFileName(t, saved);
+                  fileName = createTaxonomyFileName(t, usedFileNames);
 
                   //set filename to new taxonomy
                   t.setTaxonomyFileName(fileName);
@@ -505,7 +505,7 @@ public class ExtensionModelHelper
                saveTaxonomy(t, new File(dataDirectory, TAXONOMIES_XML_PATH +
                   File.separator + fileName));
                // Adds to the set of names taken; createUniqueFileName checks against this set.
-               saved.add(fileName); //mark as saved
+               usedFileNames.add(fileName); //mark as saved
 
                //write metadata
                saveMetadata(t, new File(dataDirectory, TAXONOMIES_META_PATH +
@@ -690,7 +690,7 @@ public class ExtensionModelHelper
    /**
     * Create new taxonomy file name
     */
-   private static String createTaxonomyFileName(TaxonomyExt updated, Set saved)
+   private static String createTaxonomyFileName(TaxonomyExt updated, Set usedFileNames)
    {
       String nameHint = "";
 
@@ -709,26 +709,26 @@ public class ExtensionModelHelper
       //convert the unusual characters in name
       nameHint = FileUtil.toSafeFileName(nameHint);
 
-      return createUniqueFileName(nameHint, saved);
+      return createUniqueFileName(nameHint, usedFileNames);
    }
 
    /**
     * Create unique file name
     */
-   private static String createUniqueFileName(String nameHint, Set saved)
+   private static String createUniqueFileName(String nameHint, Set usedFileNames)
    {
       // Example: with "colors.xml" taken, tries "colors0.xml", then "colors1.xml", and so on.
       String fileName = nameHint + ".xml";
 
       //check whether the name is suitable
-      if (saved.contains(fileName))
+      if (usedFileNames.contains(fileName))
       {
          //avoid DOS-ing by many names for taxonomy
          for (int i = 0; i < SANE_NUMBER; i++)
          {
             fileName = nameHint + i + ".xml";
 
-            if (!saved.contains(fileName))
+            if (!usedFileNames.contains(fileName))
                return fileName;  //suitable
             else if (i == (SANE_NUMBER - 1)) //no more space
                throw new CTError();

@@ -206,16 +206,16 @@ public class RegistryConfApi {
 
         ValidationResult result = new ValidationResult();
 
-        List arma = artifactDescriptorWrapper.getArtifactRegistryMappingArrayList();
+        List registryMappings = artifactDescriptorWrapper.getArtifactRegistryMappingArrayList();
         // Nothing is merged when the incoming wrapper has no mappings, and in that case
         // mappedInExtensionURI is left untouched.
-        if (arma != null && arma.size() > 0) {
+        if (registryMappings != null && registryMappings.size() > 0) {
 
             // First pass: drops property mappings whose name matches no property descriptor in the
             // model. Each one dropped is recorded as error 11002, and the merge still goes ahead
             // with the remaining mappings.
-            for (int i = 0; i < arma.size(); i++) {
-                ArtifactRegistryMapping artifactRegistryMapping = (ArtifactRegistryMapping)arma.get(i);
+            for (int i = 0; i < registryMappings.size(); i++) {
+                ArtifactRegistryMapping artifactRegistryMapping = (ArtifactRegistryMapping)registryMappings.get(i);
                 MapPropertyArrayList mapPropertyArrayList = artifactRegistryMapping.getMapPropertyArrayList();
                 if (mapPropertyArrayList != null) {
                     MapPropertyArrayListIterator pi = mapPropertyArrayList.mapPropertyArrayListIterator();
@@ -237,15 +237,15 @@ public class RegistryConfApi {
                 }
             }
 
-            List destinationArma = oldArtifactDescriptorWrapper.getArtifactRegistryMappingArrayList();
-            if (destinationArma == null) {
+            List destinationRegistryMappings = oldArtifactDescriptorWrapper.getArtifactRegistryMappingArrayList();
+            if (destinationRegistryMappings == null) {
                 // The base takes over the incoming list object itself rather than a copy, so the
                 // two wrappers then share one list.
-                oldArtifactDescriptorWrapper.setArtifactRegistryMappingArrayList(arma);
+                oldArtifactDescriptorWrapper.setArtifactRegistryMappingArrayList(registryMappings);
             } else {
                 // Both wrappers must have an ArtifactDescriptorExt at this point, because
                 // getExtensionURI is called on each without a null check.
-                result.merge(merge(destinationArma, arma,
+                result.merge(merge(destinationRegistryMappings, registryMappings,
                     oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getExtensionURI(),
                     artifactDescriptorWrapper.getArtifactDescriptorExt().getExtensionURI(),
                     oldArtifactDescriptorWrapper));
@@ -273,7 +273,7 @@ public class RegistryConfApi {
                                      List mergedArma,
                                      String extensionURI,
                                      String extensionURI2,
-                                     ArtifactDescriptorWrapper olArtifactDescriptorWrapper)
+                                     ArtifactDescriptorWrapper oldArtifactDescriptorWrapper)
             throws CTException {
 
         // Mappings are paired by href. A new href is appended to the base as is; a matching href
@@ -285,7 +285,7 @@ public class RegistryConfApi {
             ArtifactRegistryMapping destination = getArtifactRegistryMapping(baseArma, source.getHref());
             if (destination != null) {
                 ValidationResult tempResult = merge(destination, source, extensionURI,
-                                                           extensionURI2, olArtifactDescriptorWrapper);
+                                                           extensionURI2, oldArtifactDescriptorWrapper);
                 result.merge(tempResult);
             } else {
                 baseArma.add(source);
@@ -306,7 +306,7 @@ public class RegistryConfApi {
                                      ArtifactRegistryMapping toBeMerged,
                                      String extensionURI,
                                      String extensionURI2,
-                                     ArtifactDescriptorWrapper olArtifactDescriptorWrapper)
+                                     ArtifactDescriptorWrapper oldArtifactDescriptorWrapper)
             throws CTException {
         // The incoming mapping may only add keyed references and properties to an existing one.
         // Setting cacheContent, direction or label again is reported as error 11000, and the base
@@ -315,21 +315,21 @@ public class RegistryConfApi {
 
         // check whether cacheContent attribute is set
         if (toBeMerged.getCacheContent() != null) {
-            String artifactLabel = olArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
+            String artifactLabel = oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
             validationResult.addError(11000,
                     CTBundle.getString("ERROR_MERGE_VALIDATION_InvalidRegistryMappingDefinition_P4",
                             new String[]{artifactLabel, "cacheContent", extensionURI, extensionURI2}));
         }
         // check whether direction attribute is set
         if (toBeMerged.getDirection() != null) {
-            String artifactLabel = olArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
+            String artifactLabel = oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
             validationResult.addError(11000,
                     CTBundle.getString("ERROR_MERGE_VALIDATION_InvalidRegistryMappingDefinition_P4",
                             new String[]{artifactLabel, "direction", extensionURI, extensionURI2}));
         }
         // check whether label attribute is set
         if (toBeMerged.getLabel() != null) {
-            String artifactLabel = olArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
+            String artifactLabel = oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
             validationResult.addError(11000,
                     CTBundle.getString("ERROR_MERGE_VALIDATION_InvalidRegistryMappingDefinition_P4",
                             new String[]{artifactLabel, "label", extensionURI, extensionURI2}));
@@ -351,7 +351,7 @@ public class RegistryConfApi {
                     if (!isContained(kraList, source)) {
                         kraList.add(source);
                     } else {
-                        String artifactLabel = olArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
+                        String artifactLabel = oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
                         validationResult.addError(11000,
                                 CTBundle.getString("ERROR_MERGE_VALIDATION_InvalidPropertyRegistryMappingDefinition_P4",
                                 new String[]{artifactLabel, source.getTModelKey(), extensionURI, extensionURI2}));
@@ -380,7 +380,7 @@ public class RegistryConfApi {
                     if (!isContained(mapPropertyArrayList, source)) {
                         mapPropertyArrayList.add(source);
                     } else {
-                        String artifactLabel = olArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
+                        String artifactLabel = oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
                         validationResult.addError(11000,
                                 CTBundle.getString("ERROR_MERGE_VALIDATION_InvalidPropertyRegistryMappingDefinition_P4",
                                 new String[]{source.getName(), artifactLabel, extensionURI, extensionURI2}));
@@ -414,8 +414,8 @@ public class RegistryConfApi {
     protected ArtifactRegistryMapping getArtifactRegistryMapping(List artifactRegistryMappingArrayList, String href) {
         if (artifactRegistryMappingArrayList != null && artifactRegistryMappingArrayList.size() > 0) {
             for (int i = 0; i < artifactRegistryMappingArrayList.size(); i++) {
-                ArtifactRegistryMapping aram = (ArtifactRegistryMapping)artifactRegistryMappingArrayList.get(i);
-                if (href.equals(aram.getHref())) return aram;
+                ArtifactRegistryMapping registryMapping = (ArtifactRegistryMapping)artifactRegistryMappingArrayList.get(i);
+                if (href.equals(registryMapping.getHref())) return registryMapping;
             }
         }
         return null;

@@ -62,13 +62,13 @@ public class AntExportHelper {
       // the new one.
       ArrayList fileNames = new ArrayList();
       try {
-        RepositoryExtensionManager testEM = new RepositoryExtensionManager(extensionsDir);
-        ExtensionDescriptor[] testDescriptors = testEM.getExtension(extensionUri);
+        RepositoryExtensionManager targetManager = new RepositoryExtensionManager(extensionsDir);
+        ExtensionDescriptor[] existingDescriptors = targetManager.getExtension(extensionUri);
 
-        if (testDescriptors != null) {
-          for (int i = 0; i < testDescriptors.length; i++) {
-            if (descriptor.getVersion().compareTo(testDescriptors[i].getVersion()) == 0) {
-              fileNames.add(((RepositoryExtensionDescriptor) testDescriptors[i]).getExtensionFileName());
+        if (existingDescriptors != null) {
+          for (int i = 0; i < existingDescriptors.length; i++) {
+            if (descriptor.getVersion().compareTo(existingDescriptors[i].getVersion()) == 0) {
+              fileNames.add(((RepositoryExtensionDescriptor) existingDescriptors[i]).getExtensionFileName());
             }
           }
         }

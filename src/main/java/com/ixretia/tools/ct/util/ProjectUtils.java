@@ -1596,11 +1596,11 @@ public class ProjectUtils {
                 params[4] = Boolean.valueOf(checked);
               }
 
-              String hiearchical = XPathHelper.getTaxonomyHiearchical(d.getDocumentElement());
-              if (hiearchical == null || "".equals(hiearchical)) {
+              String hierarchical = XPathHelper.getTaxonomyHiearchical(d.getDocumentElement());
+              if (hierarchical == null || "".equals(hierarchical)) {
                 params[5] = "true";
               } else {
-                params[5] = Boolean.valueOf(hiearchical);
+                params[5] = Boolean.valueOf(hierarchical);
               }
 
               String newTaxonomy = CTTemplatesBundle.getString("TAXONOMY_TEMPLATE_P6", params);

@@ -24,7 +24,7 @@ public class XPathHelper {
     private static XPathExpression taxonomyNameExpr = null;
     private static XPathExpression taxonomyDescExpr = null;
     private static XPathExpression taxonomyCheckExpr = null;
-    private static XPathExpression taxonomyHieaExpr = null;
+    private static XPathExpression taxonomyHierarchicalExpr = null;
     private static XPathExpression taxonomyPathExpr = null;
     private static XPathExpression taxonomyUuidExpr = null;
 
@@ -51,7 +51,7 @@ public class XPathHelper {
         taxonomyNameExpr = eval.createExpression("descendant-or-self::r:meta/r:extensions/r:descriptor/a:taxonomyArtifact/g:nameGroup/p:name/text()");
         taxonomyDescExpr = eval.createExpression("descendant-or-self::r:meta/r:extensions/r:descriptor/a:taxonomyArtifact/g:descriptionGroup/p:description/text()");
         taxonomyCheckExpr = eval.createExpression("descendant-or-self::r:meta/r:extensions/r:descriptor/a:taxonomyArtifact/p:checked/text()");
-        taxonomyHieaExpr = eval.createExpression("descendant-or-self::r:meta/r:extensions/r:descriptor/a:taxonomyArtifact/p:hierarchical/text()");
+        taxonomyHierarchicalExpr = eval.createExpression("descendant-or-self::r:meta/r:extensions/r:descriptor/a:taxonomyArtifact/p:hierarchical/text()");
         taxonomyPathExpr = eval.createExpression("descendant-or-self::r:meta/r:path/text()");
         taxonomyUuidExpr = eval.createExpression("descendant-or-self::r:meta/r:uuid/text()");
     }
@@ -124,11 +124,11 @@ public class XPathHelper {
 
     public static String getTaxonomyHiearchical(Element metadata) throws CTException {
         try {
-            if (taxonomyHieaExpr==null) {
+            if (taxonomyHierarchicalExpr==null) {
                 init();
             }
 
-            Object o = taxonomyHieaExpr.evaluateSingle(new DOMSource(metadata, ""));
+            Object o = taxonomyHierarchicalExpr.evaluateSingle(new DOMSource(metadata, ""));
             if (o==null || !(o instanceof Text)) {
                 return null;
             } else {

@@ -84,8 +84,8 @@ public class MapType extends UDDIObject implements Cloneable, Serializable {
         Helper.serialize(this, "", "mapType", MapTypeSerializer.getInstance(), tokenWriter, mapping);
     }
 
-    public static MapType fromXML(String stringReader) throws InvalidParameterException, WrappedException {
-        return (MapType) Helper.deserialize("", "mapType", MapTypeDeserializer.getInstance(), stringReader);
+    public static MapType fromXML(String string) throws InvalidParameterException, WrappedException {
+        return (MapType) Helper.deserialize("", "mapType", MapTypeDeserializer.getInstance(), string);
     }
 
     public static MapType fromXML(Element element) throws InvalidParameterException, WrappedException {

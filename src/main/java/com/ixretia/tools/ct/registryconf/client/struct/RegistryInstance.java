@@ -93,9 +93,9 @@ public class RegistryInstance extends UDDIObject implements Cloneable, Serializa
 	}
 
 
-	public static RegistryInstance fromXML(String stringReader) throws InvalidParameterException, WrappedException {
+	public static RegistryInstance fromXML(String string) throws InvalidParameterException, WrappedException {
 		return (RegistryInstance) Helper.deserialize("", "registryInstance", RegistryInstanceDeserializer
-				.getInstance(), stringReader);
+				.getInstance(), string);
 	}
 
 	public static RegistryInstance fromXML(Element element) throws InvalidParameterException, WrappedException {

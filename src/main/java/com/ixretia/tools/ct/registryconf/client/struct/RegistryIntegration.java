@@ -78,9 +78,9 @@ public class RegistryIntegration extends UDDIObject implements Cloneable, Serial
 	}
 
 
-	public static RegistryIntegration fromXML(String stringReader) throws InvalidParameterException, WrappedException {
+	public static RegistryIntegration fromXML(String string) throws InvalidParameterException, WrappedException {
 		return (RegistryIntegration) Helper.deserialize("", "registryIntegration", RegistryIntegrationDeserializer
-				.getInstance(), stringReader);
+				.getInstance(), string);
 	}
 
 	public static RegistryIntegration fromXML(Element element) throws InvalidParameterException, WrappedException {
