@@ -2534,8 +2534,7 @@ public class ExtensionModel {
 	
 	private boolean match(PropertyGroupWrapper propertyGroupWrapper, Pattern pattern) {
 		String label = propertyGroupWrapper.getPropertyGroupExt().getLabel();
-		Matcher matcher = pattern.matcher(label);
-		return matcher.find();
+		return pattern.matcher(label).find();
 	}
 	
 	/**
@@ -2560,8 +2559,7 @@ public class ExtensionModel {
 	}
 
 	private boolean match(TaxonomyDescriptorWrapper taxonomyDescriptorWrapper, Pattern pattern) {
-		Matcher matcher = pattern.matcher(taxonomyDescriptorWrapper.getTaxonomyDescriptorExt().getUri());
-		return matcher.find();
+		return pattern.matcher(taxonomyDescriptorWrapper.getTaxonomyDescriptorExt().getUri()).find();
 	}
 
 	/**
@@ -3142,8 +3140,7 @@ public class ExtensionModel {
 	private boolean matches(String strUri, String strPattern) {
 		try {
 			final Pattern pattern = Pattern.compile(strPattern);
-			final Matcher matcher = pattern.matcher(strUri);
-			return matcher.matches();
+			return pattern.matcher(strUri).matches();
 		} catch (PatternSyntaxException e) {
 			e.printStackTrace();
 		}

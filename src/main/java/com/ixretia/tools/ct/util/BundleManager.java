@@ -945,8 +945,7 @@ public class BundleManager {
 		if (pattern != null) {
 			// Formatting with no arguments still undoes the quoting done by bundlizeString: "''"
 			// comes back as "'" and "'{'" as "{". The caller therefore gets the plain text.
-			String result = MessageFormat.format(pattern, (Object) null);
-			return result;
+			return MessageFormat.format(pattern, (Object) null);
 		}
 		return null;
 	}
@@ -1017,8 +1016,7 @@ public class BundleManager {
 		String pattern = getStringInternal(bundleName, key, null);
 		if (pattern != null) {
 			// Returns null rather than throwing when no loaded extension defines the key.
-			String result = MessageFormat.format(pattern, params);
-			return result;
+			return MessageFormat.format(pattern, params);
 		}
 		return null;
 	}

@@ -924,8 +924,7 @@ public class CTHelper {
     public static boolean checkURI(String uri) {
         // The patterns are anchored with ^ and $, so find() tests the whole string. An empty
         // string fails every pattern except urlPattern, whose * accepts an empty string.
-        Matcher matcher = uriPattern.matcher(uri);
-        return matcher.find();
+        return uriPattern.matcher(uri).find();
     }
     
     public static String checkUri(String uri, int mode) {
@@ -960,8 +959,7 @@ public class CTHelper {
      *
      */
     public static boolean checkNCName(String ncName) {
-        Matcher matcher = ncPattern.matcher(ncName);
-        return matcher.find();
+        return ncPattern.matcher(ncName).find();
     }
     
     /**
@@ -969,8 +967,7 @@ public class CTHelper {
      *
      */
     public static boolean checkProjectId(String projectId) {
-        Matcher matcher = projectIdPattern.matcher(projectId);
-        return matcher.find();
+        return projectIdPattern.matcher(projectId).find();
     }
 
     /**
@@ -978,8 +975,7 @@ public class CTHelper {
     *
     */
     public static boolean checkUrl(String name) {
-        Matcher matcher = urlPattern.matcher(name);
-        return matcher.find();
+        return urlPattern.matcher(name).find();
     }
 
     /**
@@ -987,8 +983,7 @@ public class CTHelper {
      *
      */
     public static boolean checkUIName(String name) {
-        Matcher matcher = namePattern.matcher(name);
-        return matcher.find();
+        return namePattern.matcher(name).find();
     }
     
     /**
@@ -996,8 +991,7 @@ public class CTHelper {
      *
      */
 	  public static boolean checkComponentName(String name) {
-        Matcher matcher = componentNamePattern.matcher(name);
-        return matcher.find();
+        return componentNamePattern.matcher(name).find();
 	  }
 
 
@@ -1470,15 +1464,13 @@ public class CTHelper {
 
 
     public static HttpMethod doRequest(String uri, CredentialsList creds) throws CredentialsException, CTException {
-        HttpMethod method;
         try {
-            method = HTTPClient.doGet(uri, creds, null, null, null);
+            return HTTPClient.doGet(uri, creds, null, null, null);
         } catch (URISyntaxException e) {
             throw new CTException(10002, e);
         } catch (IOException e) {
             throw new CTException(10002, e);
         }
-        return method;
     }
 
     /**

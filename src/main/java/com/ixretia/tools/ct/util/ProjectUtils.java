@@ -249,8 +249,7 @@ public class ProjectUtils {
     	       mergedExtensionModel.setExtensionURI(extensionUriOld);
     	       mergedExtensionModel.setJspDirectoryName(jspDirectoryName);
            }
-    	   ValidationResult r = mergedExtensionModel.checkRegistryMapping();
-    	   System.out.println(r.toString());
+    	   System.out.println(mergedExtensionModel.checkRegistryMapping().toString());
        } catch (Exception e) {
           e.printStackTrace();
        } 

@@ -157,33 +157,23 @@ public class Entity extends UDDIObject implements Cloneable, Serializable {
     }
 
     public static Entity fromXML(String string) throws InvalidParameterException, WrappedException {
-        Entity entity;
-        entity = (Entity)Helper.deserialize("", "entity", EntityDeserializer.getInstance(), string);
-        return entity;
+        return (Entity)Helper.deserialize("", "entity", EntityDeserializer.getInstance(), string);
     }
 
     public static Entity fromXML(Element element) throws InvalidParameterException, WrappedException {
-        Entity entity;
-        entity = (Entity)Helper.deserialize("", "entity", EntityDeserializer.getInstance(), element);
-        return entity;
+        return (Entity)Helper.deserialize("", "entity", EntityDeserializer.getInstance(), element);
     }
 
     public static Entity fromXML(Reader reader) throws InvalidParameterException, WrappedException {
-        Entity entity;
-        entity = (Entity)Helper.deserialize("", "entity", EntityDeserializer.getInstance(), reader);
-        return entity;
+        return (Entity)Helper.deserialize("", "entity", EntityDeserializer.getInstance(), reader);
     }
 
     public static Entity fromXML(Tokenizer tokenizer) throws InvalidParameterException, WrappedException {
-        Entity entity;
-        entity = (Entity)Helper.deserialize("", "entity", EntityDeserializer.getInstance(), tokenizer);
-        return entity;
+        return (Entity)Helper.deserialize("", "entity", EntityDeserializer.getInstance(), tokenizer);
     }
 
     public static Entity fromXML(Tokenizer tokenizer, Map mapping) throws InvalidParameterException, WrappedException {
-        Entity entity;
-        entity = (Entity)Helper.deserialize("", "entity", EntityDeserializer.getInstance(), tokenizer, mapping);
-        return entity;
+        return (Entity)Helper.deserialize("", "entity", EntityDeserializer.getInstance(), tokenizer, mapping);
     }
 
     /**

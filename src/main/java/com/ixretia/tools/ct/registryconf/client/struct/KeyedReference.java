@@ -120,33 +120,23 @@ public class KeyedReference extends UDDIObject implements Cloneable, Serializabl
     }
 
     public static KeyedReference fromXML(String string) throws InvalidParameterException, WrappedException {
-        KeyedReference keyedReference;
-        keyedReference = (KeyedReference)Helper.deserialize("", "keyedReference", KeyedReferenceDeserializer.getInstance(), string);
-        return keyedReference;
+        return (KeyedReference)Helper.deserialize("", "keyedReference", KeyedReferenceDeserializer.getInstance(), string);
     }
 
     public static KeyedReference fromXML(Element element) throws InvalidParameterException, WrappedException {
-        KeyedReference keyedReference;
-        keyedReference = (KeyedReference)Helper.deserialize("", "keyedReference", KeyedReferenceDeserializer.getInstance(), element);
-        return keyedReference;
+        return (KeyedReference)Helper.deserialize("", "keyedReference", KeyedReferenceDeserializer.getInstance(), element);
     }
 
     public static KeyedReference fromXML(Reader reader) throws InvalidParameterException, WrappedException {
-        KeyedReference keyedReference;
-        keyedReference = (KeyedReference)Helper.deserialize("", "keyedReference", KeyedReferenceDeserializer.getInstance(), reader);
-        return keyedReference;
+        return (KeyedReference)Helper.deserialize("", "keyedReference", KeyedReferenceDeserializer.getInstance(), reader);
     }
 
     public static KeyedReference fromXML(Tokenizer tokenizer) throws InvalidParameterException, WrappedException {
-        KeyedReference keyedReference;
-        keyedReference = (KeyedReference)Helper.deserialize("", "keyedReference", KeyedReferenceDeserializer.getInstance(), tokenizer);
-        return keyedReference;
+        return (KeyedReference)Helper.deserialize("", "keyedReference", KeyedReferenceDeserializer.getInstance(), tokenizer);
     }
 
     public static KeyedReference fromXML(Tokenizer tokenizer, Map mapping) throws InvalidParameterException, WrappedException {
-        KeyedReference keyedReference;
-        keyedReference = (KeyedReference)Helper.deserialize("", "keyedReference", KeyedReferenceDeserializer.getInstance(), tokenizer, mapping);
-        return keyedReference;
+        return (KeyedReference)Helper.deserialize("", "keyedReference", KeyedReferenceDeserializer.getInstance(), tokenizer, mapping);
     }
 
     /**
@@ -177,8 +167,7 @@ public class KeyedReference extends UDDIObject implements Cloneable, Serializabl
      * A shallow copy is enough because every field is an immutable String.
      */
     public Object clone() throws CloneNotSupportedException {
-        KeyedReference theClone = (KeyedReference)super.clone();
-        return theClone;
+        return super.clone();
     }
 
     /**
