@@ -1831,11 +1831,11 @@ public class ExtensionModel {
 	//TODO implement files/resources checks
 	public ValidationResult check(ArtifactDescriptorWrapper artifactDescriptorWrapper, int operation) {
 		ValidationResult result = presaveCheck();
-		if (operation == 0) {
+		if (operation == CTConstants.OPERATION_ADD) {
 			result.merge(check4Add(artifactDescriptorWrapper));
-		} else if (operation == 1) {
+		} else if (operation == CTConstants.OPERATION_SAVE) {
 			result.merge(check4Save(artifactDescriptorWrapper));
-		} else if (operation == 2) {
+		} else if (operation == CTConstants.OPERATION_DELETE) {
 			result.merge(check4Delete(artifactDescriptorWrapper));
 		} else {
 			throw new CTError();
@@ -1846,9 +1846,9 @@ public class ExtensionModel {
 	protected ValidationResult check4Delete(ArtifactDescriptorWrapper artifactDescriptorWrapper) {
 		ValidationResult validationResult = new ValidationResult();
 		if (artifactDescriptorWrapper != null) {
-			ValidationResult tempValidationResult = getSdmApi().check(artifactDescriptorWrapper, 2, this);
+			ValidationResult tempValidationResult = getSdmApi().check(artifactDescriptorWrapper, CTConstants.OPERATION_DELETE, this);
 			validationResult.merge(tempValidationResult);
-			tempValidationResult = registryConfApi.check(artifactDescriptorWrapper, 2, this);
+			tempValidationResult = registryConfApi.check(artifactDescriptorWrapper, CTConstants.OPERATION_DELETE, this);
 			validationResult.merge(tempValidationResult);
 		} else {
 			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR_WRAPPER"));
@@ -1859,9 +1859,9 @@ public class ExtensionModel {
 	protected ValidationResult check4Save(ArtifactDescriptorWrapper artifactDescriptorWrapper) {
 		ValidationResult validationResult = new ValidationResult();
 		if (artifactDescriptorWrapper != null) {
-			ValidationResult tempValidationResult = getSdmApi().check(artifactDescriptorWrapper, 1, this);
+			ValidationResult tempValidationResult = getSdmApi().check(artifactDescriptorWrapper, CTConstants.OPERATION_SAVE, this);
 			validationResult.merge(tempValidationResult);
-			tempValidationResult = registryConfApi.check(artifactDescriptorWrapper, 0, this);
+			tempValidationResult = registryConfApi.check(artifactDescriptorWrapper, CTConstants.OPERATION_ADD, this);
 			validationResult.merge(tempValidationResult);
 			tempValidationResult = check(artifactDescriptorWrapper.getPropertyDescriptors());
 			validationResult.merge(tempValidationResult);
@@ -1887,7 +1887,7 @@ public class ExtensionModel {
 					String propertyUri = propertyDescriptor.getUri();
 					PropertyDescriptorWrapper pdw = getPropertyDescriptorWrapper(propertyUri);
 					if (pdw == null) {
-						ValidationResult tempValidationResult = check(propertyDescriptorWrapper, 0);
+						ValidationResult tempValidationResult = check(propertyDescriptorWrapper, CTConstants.OPERATION_ADD);
 						validationResult.merge(tempValidationResult);
 					}
 				}
@@ -1906,7 +1906,7 @@ public class ExtensionModel {
 					String propertyGroupUri = propertyGroup.getUri();
 					PropertyGroupWrapper pgw = getPropertyGroupWrapper(propertyGroupUri);
 					if (pgw == null) {
-						ValidationResult tempValidationResult = check(propertyGroupWrapper, 0);
+						ValidationResult tempValidationResult = check(propertyGroupWrapper, CTConstants.OPERATION_ADD);
 						validationResult.merge(tempValidationResult);
 					}
 				}
@@ -1918,9 +1918,9 @@ public class ExtensionModel {
 	protected ValidationResult check4Add(ArtifactDescriptorWrapper artifactDescriptorWrapper) {
 		ValidationResult validationResult = new ValidationResult();
 		if (artifactDescriptorWrapper != null) {
-			ValidationResult tempValidationResult = getSdmApi().check(artifactDescriptorWrapper, 0, this);
+			ValidationResult tempValidationResult = getSdmApi().check(artifactDescriptorWrapper, CTConstants.OPERATION_ADD, this);
 			validationResult.merge(tempValidationResult);
-			tempValidationResult = registryConfApi.check(artifactDescriptorWrapper, 0, this);
+			tempValidationResult = registryConfApi.check(artifactDescriptorWrapper, CTConstants.OPERATION_ADD, this);
 			validationResult.merge(tempValidationResult);
 			tempValidationResult = check(artifactDescriptorWrapper.getPropertyDescriptors());
 			validationResult.merge(tempValidationResult);
@@ -1945,11 +1945,11 @@ public class ExtensionModel {
 	
 	public ValidationResult check(PropertyDescriptorWrapper propertyDescriptorWrapper, int operation) {
 		ValidationResult result = presaveCheck();
-		if (operation == 0) {
+		if (operation == CTConstants.OPERATION_ADD) {
 			result.merge(check4Add(propertyDescriptorWrapper));
-		} else if (operation == 1) {
+		} else if (operation == CTConstants.OPERATION_SAVE) {
 			result.merge(check4Save(propertyDescriptorWrapper));
-		} else if (operation == 2) {
+		} else if (operation == CTConstants.OPERATION_DELETE) {
 			result.merge(check4Delete(propertyDescriptorWrapper));
 		} else {
 			throw new CTError();
@@ -1961,7 +1961,7 @@ public class ExtensionModel {
 	protected ValidationResult check4Delete(PropertyDescriptorWrapper propertyDescriptorWrapper) {
 		ValidationResult validationResult = new ValidationResult();
 		if (propertyDescriptorWrapper != null) {
-			ValidationResult tempValidationResult = getSdmApi().check(propertyDescriptorWrapper, 2, this);
+			ValidationResult tempValidationResult = getSdmApi().check(propertyDescriptorWrapper, CTConstants.OPERATION_DELETE, this);
 			validationResult.merge(tempValidationResult);
 		} else {
 			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_WRAPPER"));
@@ -1972,7 +1972,7 @@ public class ExtensionModel {
 	protected ValidationResult check4Save(PropertyDescriptorWrapper propertyDescriptorWrapper) {
 		ValidationResult validationResult = new ValidationResult();
 		if (propertyDescriptorWrapper != null) {
-			ValidationResult tempValidationResult = getSdmApi().check(propertyDescriptorWrapper, 1, this);
+			ValidationResult tempValidationResult = getSdmApi().check(propertyDescriptorWrapper, CTConstants.OPERATION_SAVE, this);
 			validationResult.merge(tempValidationResult);
 		} else {
 			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_WRAPPER"));
@@ -1994,7 +1994,7 @@ public class ExtensionModel {
 	protected ValidationResult check4Add(PropertyDescriptorWrapper propertyDescriptorWrapper) {
 		ValidationResult validationResult = new ValidationResult();
 		if (propertyDescriptorWrapper != null) {
-			ValidationResult tempValidationResult = getSdmApi().check(propertyDescriptorWrapper, 0, this);
+			ValidationResult tempValidationResult = getSdmApi().check(propertyDescriptorWrapper, CTConstants.OPERATION_ADD, this);
 			validationResult.merge(tempValidationResult);
 		} else {
 			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_WRAPPER"));
@@ -2004,11 +2004,11 @@ public class ExtensionModel {
 
 	public ValidationResult check(PropertyGroupWrapper propertyGroupWrapper, int operation) {
 		ValidationResult result = presaveCheck();
-		if (operation == 0) {
+		if (operation == CTConstants.OPERATION_ADD) {
 			result.merge(check4Add(propertyGroupWrapper));
-		} else if (operation == 1) {
+		} else if (operation == CTConstants.OPERATION_SAVE) {
 			result.merge(check4Save(propertyGroupWrapper));
-		} else if (operation == 2) {
+		} else if (operation == CTConstants.OPERATION_DELETE) {
 			result.merge(check4Delete(propertyGroupWrapper));
 		} else {
 			throw new CTError();
@@ -2019,7 +2019,7 @@ public class ExtensionModel {
 	protected ValidationResult check4Delete(PropertyGroupWrapper propertyGroupWrapper) {
 		ValidationResult validationResult = new ValidationResult();
 		if (propertyGroupWrapper != null) {
-			ValidationResult tempValidationResult = getSdmApi().check(propertyGroupWrapper, 2, this);
+			ValidationResult tempValidationResult = getSdmApi().check(propertyGroupWrapper, CTConstants.OPERATION_DELETE, this);
 			validationResult.merge(tempValidationResult);
 		} else {
 			validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_WRAPPER"));
@@ -2030,7 +2030,7 @@ public class ExtensionModel {
 	protected ValidationResult check4Save(PropertyGroupWrapper propertyGroupWrapper) {
 		ValidationResult validationResult = new ValidationResult();
 		if (propertyGroupWrapper != null) {
-			ValidationResult tempValidationResult = getSdmApi().check(propertyGroupWrapper, 1, this);
+			ValidationResult tempValidationResult = getSdmApi().check(propertyGroupWrapper, CTConstants.OPERATION_SAVE, this);
 			validationResult.merge(tempValidationResult);
 			tempValidationResult = check(propertyGroupWrapper.getPropertyDescriptors());
 			validationResult.merge(tempValidationResult);
@@ -2044,7 +2044,7 @@ public class ExtensionModel {
 	protected ValidationResult check4Add(PropertyGroupWrapper propertyGroupWrapper) {
 		ValidationResult validationResult = new ValidationResult();
 		if (propertyGroupWrapper != null) {
-			ValidationResult tempValidationResult = getSdmApi().check(propertyGroupWrapper, 0, this);
+			ValidationResult tempValidationResult = getSdmApi().check(propertyGroupWrapper, CTConstants.OPERATION_ADD, this);
 			validationResult.merge(tempValidationResult);
 			tempValidationResult = check(propertyGroupWrapper.getPropertyDescriptors());
 			validationResult.merge(tempValidationResult);
@@ -2067,11 +2067,11 @@ public class ExtensionModel {
 	
 	public ValidationResult check(TaxonomyDescriptorWrapper taxonomyDescriptorWrapper, int operation) throws CTException {
 		ValidationResult result = presaveCheck();
-		if (operation == 0) {
+		if (operation == CTConstants.OPERATION_ADD) {
 			result.merge(check4Add(taxonomyDescriptorWrapper));
-		} else if (operation == 1) {
+		} else if (operation == CTConstants.OPERATION_SAVE) {
 			result.merge(check4Save(taxonomyDescriptorWrapper));
-		} else if (operation == 2) {
+		} else if (operation == CTConstants.OPERATION_DELETE) {
 			result.merge(check4Delete(taxonomyDescriptorWrapper));
 		} else {
 			throw new CTException(10004, CTBundle.getString("ERROR_10004"));
@@ -2082,7 +2082,7 @@ public class ExtensionModel {
 	protected ValidationResult check4Delete(TaxonomyDescriptorWrapper taxonomyDescriptorWrapper) throws CTException {
 		ValidationResult validationResult = new ValidationResult();
 		if (taxonomyDescriptorWrapper != null) {
-			ValidationResult tempValidationResult = getSdmApi().check(taxonomyDescriptorWrapper, 2, this);
+			ValidationResult tempValidationResult = getSdmApi().check(taxonomyDescriptorWrapper, CTConstants.OPERATION_DELETE, this);
 			validationResult.merge(tempValidationResult);
 		} else {
 			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR_WRAPPER"));
@@ -2093,7 +2093,7 @@ public class ExtensionModel {
 	protected ValidationResult check4Save(TaxonomyDescriptorWrapper taxonomyDescriptorWrapper) throws CTException {
 		ValidationResult validationResult = new ValidationResult();
 		if (taxonomyDescriptorWrapper != null) {
-			ValidationResult tempValidationResult = getSdmApi().check(taxonomyDescriptorWrapper, 1, this);
+			ValidationResult tempValidationResult = getSdmApi().check(taxonomyDescriptorWrapper, CTConstants.OPERATION_SAVE, this);
 			validationResult.merge(tempValidationResult);
 		} else {
 			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR_WRAPPER"));
@@ -2104,7 +2104,7 @@ public class ExtensionModel {
 	protected ValidationResult check4Add(TaxonomyDescriptorWrapper taxonomyDescriptorWrapper) throws CTException {
 		ValidationResult validationResult = new ValidationResult();
 		if (taxonomyDescriptorWrapper != null) {
-			ValidationResult tempValidationResult = getSdmApi().check(taxonomyDescriptorWrapper, 0, this);
+			ValidationResult tempValidationResult = getSdmApi().check(taxonomyDescriptorWrapper, CTConstants.OPERATION_ADD, this);
 			validationResult.merge(tempValidationResult);
 		} else {
 			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR_WRAPPER"));
@@ -2128,7 +2128,7 @@ public class ExtensionModel {
 	 * either way.
 	 */
 	public ValidationResult delete(ArtifactDescriptorWrapper artifactDescriptorWrapper) {
-		ValidationResult validationResult = check(artifactDescriptorWrapper, 2);
+		ValidationResult validationResult = check(artifactDescriptorWrapper, CTConstants.OPERATION_DELETE);
 		if (!ValidationResultStatus.error.equals(validationResult.getStatus())) {
 			removeArtifactDescriptorWrapper(artifactDescriptorWrapper);
 		}
@@ -2136,7 +2136,7 @@ public class ExtensionModel {
 	}
 
 	public ValidationResult delete(PropertyDescriptorWrapper propertyDescriptorWrapper) {
-		ValidationResult validationResult = check(propertyDescriptorWrapper, 2);
+		ValidationResult validationResult = check(propertyDescriptorWrapper, CTConstants.OPERATION_DELETE);
 		if (!ValidationResultStatus.error.equals(validationResult.getStatus())) {
 			removePropertyDescriptorWrapper(propertyDescriptorWrapper);
 		}
@@ -2165,7 +2165,7 @@ public class ExtensionModel {
 	}
 
 	public ValidationResult delete(TaxonomyDescriptorWrapper taxonomyDescriptorWrapper) throws CTException {
-		ValidationResult validationResult = check(taxonomyDescriptorWrapper, 2);
+		ValidationResult validationResult = check(taxonomyDescriptorWrapper, CTConstants.OPERATION_DELETE);
 		if (!ValidationResultStatus.error.equals(validationResult.getStatus())) {
 			removeTaxonomyDescriptorWrapper(taxonomyDescriptorWrapper);
 		}
@@ -2242,9 +2242,9 @@ public class ExtensionModel {
 	 * reinserts there. When no old entry exists, the index is -1 and the wrapper is appended.
 	 */
 	private void saveInternal(ArtifactDescriptorWrapper artifactDescriptorWrapper, int operation) throws CTException {
-		if (operation == 0) {
+		if (operation == CTConstants.OPERATION_ADD) {
 			addArtifactDescriptorWrapper(artifactDescriptorWrapper);
-		} else if (operation == 1) {
+		} else if (operation == CTConstants.OPERATION_SAVE) {
 			String uri = artifactDescriptorWrapper.getArtifactDescriptorExt().getUri();
 			int index = removeArtifactDescriptorWrapper(getArtifactDescriptorWrapper(uri));
 			addArtifactDescriptorWrapper(artifactDescriptorWrapper, index);
@@ -2254,9 +2254,9 @@ public class ExtensionModel {
 	}
 
 	private void saveInternal(PropertyDescriptorWrapper propertyDescriptorWrapper, int operation) throws CTException {
-		if (operation == 0) {
+		if (operation == CTConstants.OPERATION_ADD) {
 			addPropertyDescriptorWrapper(propertyDescriptorWrapper);
-		} else if (operation == 1) {
+		} else if (operation == CTConstants.OPERATION_SAVE) {
 			String uri = propertyDescriptorWrapper.getPropertyDescriptorExt().getUri();
 			int index = removePropertyDescriptorWrapper(getPropertyDescriptorWrapper(uri));
 			addPropertyDescriptorWrapper(propertyDescriptorWrapper, index);
@@ -2266,9 +2266,9 @@ public class ExtensionModel {
 	}
 
 	private void saveInternal(PropertyGroupWrapper propertyGroupWrapper, int operation) throws CTException {
-		if (operation == 0) {
+		if (operation == CTConstants.OPERATION_ADD) {
 			addPropertyGroupWrapper(propertyGroupWrapper);
-		} else if (operation == 1) {
+		} else if (operation == CTConstants.OPERATION_SAVE) {
 			String uri = propertyGroupWrapper.getPropertyGroupExt().getUri();
 			int index = removePropertyGroupWrapper(getPropertyGroupWrapper(uri));
 			addPropertyGroupWrapper(propertyGroupWrapper, index);
@@ -2278,9 +2278,9 @@ public class ExtensionModel {
 	}
 
 	private void save(TaxonomyDescriptorWrapper taxonomyDescriptorWrapper, int operation) throws CTException {
-		if (operation == 0) {
+		if (operation == CTConstants.OPERATION_ADD) {
 			addTaxonomyDescriptorWrapper(taxonomyDescriptorWrapper);
-		} else if (operation == 1) {
+		} else if (operation == CTConstants.OPERATION_SAVE) {
 			String uri = taxonomyDescriptorWrapper.getTaxonomyDescriptorExt().getUri();
 			int index = removeTaxonomyDescriptorWrapper(getTaxonomyDescriptorWrapper(uri));
 			addTaxonomyDescriptorWrapper(taxonomyDescriptorWrapper, index);

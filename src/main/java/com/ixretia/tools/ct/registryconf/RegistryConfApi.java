@@ -24,6 +24,7 @@ import com.ixretia.tools.ct.struct.TaxonomyDescriptorExt;
 import com.ixretia.tools.ct.struct.TaxonomyDescriptorWrapper;
 import com.ixretia.tools.ct.struct.ValidationResult;
 import com.ixretia.tools.ct.util.CTBundle;
+import com.ixretia.tools.ct.util.CTConstants;
 import com.ixretia.tools.ct.util.registry.RegistryArtifactCollectionImpl;
 import com.ixretia.tools.ct.util.registry.TaxonomyCollection;
 import com.ixretia.tools.ct.util.registry.UddiRegistryArtifact;
@@ -650,11 +651,11 @@ public class RegistryConfApi {
         // reported as error 10001, never thrown.
         ValidationResult result = new ValidationResult();
         switch (operation) {
-            case 0:
-            case 1:
+            case CTConstants.OPERATION_ADD:
+            case CTConstants.OPERATION_SAVE:
                 result.merge(check4Add(artifactDescriptorWrapper, extensionModel));
                 break;
-            case 2:
+            case CTConstants.OPERATION_DELETE:
                 break;
             default:
                 result.addError(10001,

@@ -58,6 +58,7 @@ import com.ixretia.tools.ct.struct.TaxonomyDescriptorExt;
 import com.ixretia.tools.ct.struct.TaxonomyDescriptorWrapper;
 import com.ixretia.tools.ct.struct.ValidationResult;
 import com.ixretia.tools.ct.util.CTBundle;
+import com.ixretia.tools.ct.util.CTConstants;
 import com.ixretia.tools.ct.util.CTHelper;
 import com.ixretia.tools.ct.util.RestHelper;
 import java.io.FileInputStream;
@@ -97,13 +98,13 @@ public class SdmApi {
                                               ExtensionModel em) {
         // Operation codes: 0 add, 1 save, 2 delete. Any other value throws CTError instead of
         // returning a result. A plain add passes no source model and false for the merge flag.
-        if (operation == 0) {
+        if (operation == CTConstants.OPERATION_ADD) {
             return check4Add(artifactDescriptorWrapper, em, null, false);
         }
-        if (operation == 1) {
+        if (operation == CTConstants.OPERATION_SAVE) {
             return check4Save(artifactDescriptorWrapper, em);
         }
-        if (operation == 2) {
+        if (operation == CTConstants.OPERATION_DELETE) {
             return check4Delete(artifactDescriptorWrapper, em);
         }
         throw new CTError();
@@ -1362,13 +1363,13 @@ public class SdmApi {
                                   ExtensionModel extensionModel)
     {
         // Add is checked with no source model; only merges pass a second model to fall back on.
-        if (operation == 0) {
+        if (operation == CTConstants.OPERATION_ADD) {
             return check4Add(propertyDescriptorWrapper, extensionModel, null);
         }
-        else if (operation == 1) {
+        else if (operation == CTConstants.OPERATION_SAVE) {
             return check4Save(propertyDescriptorWrapper, extensionModel);
         }
-        else if (operation == 2) {
+        else if (operation == CTConstants.OPERATION_DELETE) {
             return check4Delete(propertyDescriptorWrapper, extensionModel);
         }
         // Any operation code other than 0, 1 or 2 is a programming error, so it throws instead of
@@ -2031,12 +2032,12 @@ public class SdmApi {
      * returning a result.
      */
     public ValidationResult check(PropertyGroupWrapper propertyGroupWrapper, int operation, ExtensionModel extensionModel) {
-        if (operation == 0) {
+        if (operation == CTConstants.OPERATION_ADD) {
             // The final false marks a plain add, as opposed to the merge path below.
             return check4Add(propertyGroupWrapper, extensionModel, false);
-        } else if (operation == 1) {
+        } else if (operation == CTConstants.OPERATION_SAVE) {
             return check4Save(propertyGroupWrapper, extensionModel);
-        } else if (operation == 2) {
+        } else if (operation == CTConstants.OPERATION_DELETE) {
             return check4Delete(propertyGroupWrapper, extensionModel);
         }
         throw new CTError();
@@ -3174,11 +3175,11 @@ public class SdmApi {
     public ValidationResult check(TaxonomyDescriptorWrapper taxonomyDescriptorWrapper, int operation, ExtensionModel extensionModel) throws CTException {
         // Operation codes are 0 for add, 1 for save and 2 for delete. Any other value throws
         // CTException 10004 instead of returning a result.
-        if (operation == 0) {
+        if (operation == CTConstants.OPERATION_ADD) {
             return check4Add(taxonomyDescriptorWrapper, extensionModel);
-        } else if (operation == 1) {
+        } else if (operation == CTConstants.OPERATION_SAVE) {
             return check4Save(taxonomyDescriptorWrapper, extensionModel);
-        } else if (operation == 2) {
+        } else if (operation == CTConstants.OPERATION_DELETE) {
             return check4Delete(taxonomyDescriptorWrapper, extensionModel);
         } else {
             throw new CTException(10004, CTBundle.getString("ERROR_10004"));

@@ -90,7 +90,7 @@ public class UIApi {
         ConfigDocumentBean configDocumentBean = ConfigDocumentBean.Factory.newInstance();
         ConfigBean configBean = configDocumentBean.addNewConfig();
         configBean.setName(extensionModel.getExtensionURI());
-        configBean.setSavingPeriod(5000);
+        configBean.setSavingPeriod(CTConstants.WEBUI_SAVING_PERIOD);
         WebFrameworkBean webFrameworkBean = configBean.addNewWebFramework();
         ComponentArrayList componentArrayList = extensionModel.getComponentArrayList();
         for (int i = 0; i < componentArrayList.size(); i++) {

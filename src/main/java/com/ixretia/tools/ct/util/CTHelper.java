@@ -746,7 +746,7 @@ public class CTHelper {
      * prefix has no trailing colon.
      */
     public static String getStandardPrefix(int mode) {
-        if (0 == mode) {
+        if (CTConstants.MODE_CUSTOMER == mode) {
             return "urn:com:customer";
         }
         return "urn:com:ixretia:soa:model:";
@@ -760,11 +760,11 @@ public class CTHelper {
     public static int getMode() {
         String value = System.getProperty("mode");
         if ("administrator".equals(value)) {
-            return 1;
+            return CTConstants.MODE_ADMINISTRATOR;
         } else if ("admin".equals(value)) {
-            return 2;
+            return CTConstants.MODE_ADMIN;
         }
-        return 0;
+        return CTConstants.MODE_CUSTOMER;
     }
 
     public static String getParentCollectionName(ExtensionModel extensionModel, ArtifactDescriptorWrapper extendsArtifact) {
@@ -930,10 +930,10 @@ public class CTHelper {
     public static String checkUri(String uri, int mode) {
         // Customer mode (0) rejects Ixretia-prefixed URIs, and mode 1 requires the Ixretia
         // prefix. Returns a message on failure and null when the URI is valid.
-        if (mode == 0 &&
+        if (mode == CTConstants.MODE_CUSTOMER &&
                 uri.startsWith("urn:com:ixretia:soa:model:")) {
             return CTBundle.getString("INVALID_CUSTOMER_URI_P1","urn:com:ixretia:soa:model:");
-        } else if (mode == 1 &&
+        } else if (mode == CTConstants.MODE_ADMINISTRATOR &&
                 !uri.startsWith("urn:com:ixretia:soa:model:")) {
             return CTBundle.getString("INVALID_IXRETIA_URI_P1","urn:com:ixretia:soa:model:");
         }
@@ -944,10 +944,10 @@ public class CTHelper {
     public static String checkLocalName(String localName, int mode) {
         // Customer local names must start with "c_", and mode-1 names must not. Returns null when
         // valid.
-        if (mode == 0 &&
+        if (mode == CTConstants.MODE_CUSTOMER &&
                 !localName.startsWith("c_")) {
             return CTBundle.getString("INVALID_CUSTOMER_LOCAL_NAME_P1","c_");
-        } else if (mode == 1 &&
+        } else if (mode == CTConstants.MODE_ADMINISTRATOR &&
                 localName.startsWith("c_")) {
             return CTBundle.getString("INVALID_IXRETIA_LOCAL_NAME_P1","c_");
         }

@@ -18,6 +18,7 @@ import com.ixretia.tools.ct.struct.ValidationResultStatus;
 import com.ixretia.tools.ct.struct.ui.Task;
 import com.ixretia.tools.ct.util.BundleManager;
 import com.ixretia.tools.ct.util.CTBundle;
+import com.ixretia.tools.ct.util.CTConstants;
 import com.ixretia.tools.ct.util.CTHelper;
 import com.ixretia.tools.extensions.ExtensionDescriptor;
 import com.ixretia.tools.extensions.RepositoryExtensionDescriptor;
@@ -232,7 +233,7 @@ public class ExtensionModelEditTest {
         properties.addIncludePropertyGroupExt(new IncludePropertyGroupExt("urn:com:example:base:groups:missing", "com.example.base"));
         document.getArtifactDescriptorExt().setProperties(properties);
 
-        ValidationResult result = model.check(document, 1);
+        ValidationResult result = model.check(document, CTConstants.OPERATION_SAVE);
 
         assertEquals(ValidationResultStatus.error, result.getStatus());
         assertTrue(result.toString(), result.toString().contains("urn:com:example:base:groups:missing"));
@@ -243,7 +244,7 @@ public class ExtensionModelEditTest {
         TaxonomyDescriptorWrapper taxonomy = new TaxonomyDescriptorWrapper(
                 new TaxonomyDescriptorExt(new TaxonomyDescriptor("urn:com:example:dependent:taxonomies:levels", "uuid:1"), DEPENDENT));
 
-        ValidationResult result = new ExtensionModel(DEPENDENT).check(taxonomy, 0);
+        ValidationResult result = new ExtensionModel(DEPENDENT).check(taxonomy, CTConstants.OPERATION_ADD);
 
         assertEquals(ValidationResultStatus.error, result.getStatus());
         assertTrue(result.toString(), result.toString().contains("uuid:1"));
