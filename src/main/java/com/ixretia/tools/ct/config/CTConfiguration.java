@@ -1,6 +1,7 @@
 package com.ixretia.tools.ct.config;
 
 import com.ixretia.tools.ct.CTError;
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 
 import java.io.File;
@@ -97,10 +98,10 @@ public class CTConfiguration extends XMLConfiguration {
 				// reported as a CTException with the same code.
 				notifyListeners();
 			} catch(Exception e) {				
-				throw new CTException(10004, "Unable to notify subscribers " + e.getMessage());
+				throw new CTException(CTErrorCodes.INTERNAL_ERROR, "Unable to notify subscribers " + e.getMessage());
 			}
 		} catch (ConfigurationException e) {			
-			throw new CTException(10004, "Unable to save configuration: " + e.getMessage());		
+			throw new CTException(CTErrorCodes.INTERNAL_ERROR, "Unable to save configuration: " + e.getMessage());		
 		}
 	}
 
@@ -186,7 +187,7 @@ public class CTConfiguration extends XMLConfiguration {
 		} catch (ConfigurationException e) {			
 			// Load failures become an unchecked CTError, so the constructor never throws a checked
 			// exception.
-			throw new CTError(10004, "Unable to load configuration: ", e);
+			throw new CTError(CTErrorCodes.INTERNAL_ERROR, "Unable to load configuration: ", e);
 		}
 	}
 

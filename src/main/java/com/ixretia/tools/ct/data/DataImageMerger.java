@@ -1,5 +1,6 @@
 package com.ixretia.tools.ct.data;
 
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 import com.ixretia.tools.ct.struct.ValidationResult;
 import com.ixretia.tools.ct.util.CTBundle;
@@ -109,7 +110,7 @@ public class DataImageMerger
                   // A document key already taken by an earlier source is reported as error 11002
                   // and the first mapping is kept; the merge goes on rather than stopping.
                   if (mergedDocumentNames.containsKey(key))
-                     result.addError(11002,
+                     result.addError(CTErrorCodes.VALIDATION_ERROR,
                                      CTBundle.getString("ERROR_MERGE_VALIDATION_DuplicateDocument_P2", 
                                            new String[] {sourceCollectionDirs[i].getName(),
                                                        sourceCollectionDirs[i].getAbsolutePath()}));
@@ -161,7 +162,7 @@ public class DataImageMerger
       {
          // Any I/O failure at any depth aborts the whole merge as error 10002; errors gathered so
          // far in the result are lost.
-         throw new CTException(10002, e);
+         throw new CTException(CTErrorCodes.IO_ERROR, e);
       }
 
       return result;

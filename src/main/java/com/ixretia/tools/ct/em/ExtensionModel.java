@@ -1,6 +1,7 @@
 package com.ixretia.tools.ct.em;
 
 import com.ixretia.tools.ct.CTError;
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 import com.ixretia.tools.ct.config.CTConfiguration;
 import com.ixretia.tools.ct.config.PlatformDescriptor;
@@ -205,7 +206,7 @@ public class ExtensionModel {
 		// from extensions loaded later.
 		if (ext == null) {
 			throw new CTException(
-					10001, CTBundle
+					CTErrorCodes.INVALID_PARAMETER, CTBundle
 							.getString("ERROR_10001_InvalidParameter_P2",
 									new String[] { "ExtensionConfiguration",
 											"null" }));
@@ -230,7 +231,7 @@ public class ExtensionModel {
 				ValidationResult result = extensionModel.merge(tempModel, false);
 				if (ValidationResultStatus.error.equals(result.getStatus())) {
 					throw new CTException(
-							10003,
+							CTErrorCodes.EXTENSION_ERROR,
 							CTBundle.getString(
 									"ERROR_10003_MergeErrors_P2",
 									new String[] { result.toString(),
@@ -244,7 +245,7 @@ public class ExtensionModel {
 				ValidationResult result = extensionModel.merge(tempModel, false);
 				if (ValidationResultStatus.error.equals(result.getStatus())) {
 					throw new CTException(
-							10003,
+							CTErrorCodes.EXTENSION_ERROR,
 							CTBundle.getString(
 									"ERROR_10003_MergeErrors_P2",
 									new String[] { result.toString(),
@@ -268,7 +269,7 @@ public class ExtensionModel {
 				ValidationResult validationResult = extensionModel.getStringsFromBundle();
 				if (ValidationResultStatus.error.equals(validationResult.getStatus())) {
 					throw new CTException(
-							10003,
+							CTErrorCodes.EXTENSION_ERROR,
 							CTBundle.getString(
 									"ERROR_10003_MergeErrors_P2",
 									new String[] { validationResult.toString(),
@@ -287,7 +288,7 @@ public class ExtensionModel {
 			return extensionModel;
 		} catch (ExtensionManagerException e) {
 			throw new CTException(
-					10003, e);
+					CTErrorCodes.EXTENSION_ERROR, e);
 		}
 	}
 
@@ -409,13 +410,13 @@ public class ExtensionModel {
 								propertyType.getDescription(), uriKey
 										+ "description");
 						if (description == null && propertyType.getDescription() != null) {
-							validationResult.addError(10003, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", propertyType.getDescription()));
+							validationResult.addError(CTErrorCodes.EXTENSION_ERROR, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", propertyType.getDescription()));
 							description = propertyType.getDescription();
 						}
 						propertyType.setDescription(description);
 					} catch (InvalidParameterException e) {
 						throw new CTException(
-								10004, e);
+								CTErrorCodes.INTERNAL_ERROR, e);
 					}
 				}
 			}
@@ -434,14 +435,14 @@ public class ExtensionModel {
 								.getDescription(), uriKey
 								+ "description");
 				if (description == null && ad.getDescription() != null) {
-					validationResult.addError(10003, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", ad.getDescription()));
+					validationResult.addError(CTErrorCodes.EXTENSION_ERROR, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", ad.getDescription()));
 					description = ad.getDescription();
 				}
 				ad.setDescription(description);
 				String label = getFromBundle(BundleManager.BUNDLE_NAME_SDM_CONFIG, ad
 						.getLabel(), uriKey + "label");
 				if (label == null && ad.getLabel() != null) {
-					validationResult.addError(10003, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", ad.getLabel()));
+					validationResult.addError(CTErrorCodes.EXTENSION_ERROR, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", ad.getLabel()));
 					label = ad.getLabel();
 				}
 				ad.setLabel(label);
@@ -452,7 +453,7 @@ public class ExtensionModel {
 									.getLabel(), uriKey
 									+ "multiple");
 					if (multipleLabel == null && multiple.getLabel() != null) {
-						validationResult.addError(10003, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", multiple.getLabel()));
+						validationResult.addError(CTErrorCodes.EXTENSION_ERROR, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", multiple.getLabel()));
 						multipleLabel = multiple.getLabel();
 					}
 					multiple.setLabel(multipleLabel);
@@ -472,14 +473,14 @@ public class ExtensionModel {
 								.getDescription(), uriKey
 								+ "description");
 				if (description == null && pd.getDescription() != null) {
-					validationResult.addError(10003, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", pd.getDescription()));
+					validationResult.addError(CTErrorCodes.EXTENSION_ERROR, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", pd.getDescription()));
 					description = pd.getDescription();
 				}
 				pd.setDescription(description);
 				String label = getFromBundle(BundleManager.BUNDLE_NAME_SDM_CONFIG, pd
 						.getLabel(), uriKey + "label");
 				if (label == null && pd.getLabel() != null) {
-					validationResult.addError(10003, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", pd.getLabel()));
+					validationResult.addError(CTErrorCodes.EXTENSION_ERROR, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", pd.getLabel()));
 					label = pd.getLabel();
 				}
 				pd.setLabel(label);
@@ -490,7 +491,7 @@ public class ExtensionModel {
 									.getLabel(), uriKey
 									+ "multiple");
 					if (multipleLabel == null && multiple.getLabel() != null) {
-						validationResult.addError(10003, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", multiple.getLabel()));
+						validationResult.addError(CTErrorCodes.EXTENSION_ERROR, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", multiple.getLabel()));
 						multipleLabel = multiple.getLabel();
 					}
 					multiple.setLabel(multipleLabel);
@@ -506,7 +507,7 @@ public class ExtensionModel {
 				String label = getFromBundle(BundleManager.BUNDLE_NAME_SDM_CONFIG, pg
 						.getLabel(), uriKey);
 				if (label == null && pg.getLabel() != null) {
-					validationResult.addError(10003, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", pg.getLabel()));
+					validationResult.addError(CTErrorCodes.EXTENSION_ERROR, CTBundle.getString("ERROR_10003_ResourceNotFound_P1", pg.getLabel()));
 					label = pg.getLabel();
 				}
 				pg.setLabel(label);
@@ -563,7 +564,7 @@ public class ExtensionModel {
 			try {
 				artifactDescriptorWrapper = (ArtifactDescriptorWrapper) artifactDescriptorWrappers[i].clone();
 			} catch (CloneNotSupportedException e) {
-				throw new CTException(10004, e);
+				throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
 			}
 			artifactDescriptorWrapper.cleanup();
 			result.addArtifactDescriptorWrapper(artifactDescriptorWrapper);
@@ -583,7 +584,7 @@ public class ExtensionModel {
 	 */
 	public void save(RepositoryExtensionDescriptor ext) throws CTException {
 		if (ext == null) {
-			throw new CTException(10001, CTBundle.getString(
+			throw new CTException(CTErrorCodes.INVALID_PARAMETER, CTBundle.getString(
 					"ERROR_10001_InvalidParameter_P2", new String[] { "ExtensionDescriptor", "null" }));
 		}
 		try {
@@ -613,7 +614,7 @@ public class ExtensionModel {
 			// the model.
 			production = ext.getProduction();
 		} catch (ExtensionManagerException e) {
-			throw new CTException(10003, e);
+			throw new CTException(CTErrorCodes.EXTENSION_ERROR, e);
 		}
 	}
 
@@ -717,7 +718,7 @@ public class ExtensionModel {
 					}
 					result
 							.addError(
-									11000,
+									CTErrorCodes.VALIDATION_INVALID_REDEFINITION,
 									CTBundle
 											.getString(
 													"ERROR_MERGE_VALIDATION_InvalidPropertyTypeRedefinition_P3",
@@ -754,7 +755,7 @@ public class ExtensionModel {
 			perExtensionModels.put(otherExtensionURI, otherExtensionModelClone);
 			return result;
 		} catch (InvalidParameterException e) {
-			throw new CTException(10004, e);
+			throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
 		}
 	}
 	//TODO check if this works for new and overwritten taxonomies
@@ -896,7 +897,7 @@ public class ExtensionModel {
 				// such artifact defined
 				result
 						.addError(
-								11002,
+								CTErrorCodes.VALIDATION_ERROR,
 								CTBundle
 										.getString(
 												"ERROR_MERGE_VALIDATION_CantFindArtifact_P2",
@@ -927,7 +928,7 @@ public class ExtensionModel {
 				try {
 					artifactClone = (ArtifactDescriptorWrapper) artifactDescriptorWrapper.clone();
 				} catch (CloneNotSupportedException e) {
-					throw new CTException(10004, e);
+					throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
 				}
 				complete(artifactClone, extensionModel);
 				if (crossCheckingEnabled) {
@@ -1851,7 +1852,7 @@ public class ExtensionModel {
 			tempValidationResult = registryConfApi.check(artifactDescriptorWrapper, CTConstants.OPERATION_DELETE, this);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR,	CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -1868,7 +1869,7 @@ public class ExtensionModel {
 			tempValidationResult = check(artifactDescriptorWrapper.getPropertyGroups());
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -1927,7 +1928,7 @@ public class ExtensionModel {
 			tempValidationResult = check(artifactDescriptorWrapper.getPropertyGroups());
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -1938,7 +1939,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = getSdmApi().check4Merge(artifactDescriptorWrapper, this, extensionModel);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR,	CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -1964,7 +1965,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = getSdmApi().check(propertyDescriptorWrapper, CTConstants.OPERATION_DELETE, this);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR,	CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -1975,7 +1976,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = getSdmApi().check(propertyDescriptorWrapper, CTConstants.OPERATION_SAVE, this);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR,	CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -1986,7 +1987,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = getSdmApi().check4Merge(propertyDescriptorWrapper, this, extensionModel);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR,	CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -1997,7 +1998,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = getSdmApi().check(propertyDescriptorWrapper, CTConstants.OPERATION_ADD, this);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR,	CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2022,7 +2023,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = getSdmApi().check(propertyGroupWrapper, CTConstants.OPERATION_DELETE, this);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2036,7 +2037,7 @@ public class ExtensionModel {
 			validationResult.merge(tempValidationResult);
 
 		} else {
-			validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2049,7 +2050,7 @@ public class ExtensionModel {
 			tempValidationResult = check(propertyGroupWrapper.getPropertyDescriptors());
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2060,7 +2061,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = getSdmApi().check4Merge(propertyGroupWrapper, this);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2074,7 +2075,7 @@ public class ExtensionModel {
 		} else if (operation == CTConstants.OPERATION_DELETE) {
 			result.merge(check4Delete(taxonomyDescriptorWrapper));
 		} else {
-			throw new CTException(10004, CTBundle.getString("ERROR_10004"));
+			throw new CTException(CTErrorCodes.INTERNAL_ERROR, CTBundle.getString("ERROR_10004"));
 		}
 		return result;
 	}
@@ -2085,7 +2086,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = getSdmApi().check(taxonomyDescriptorWrapper, CTConstants.OPERATION_DELETE, this);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR,	CTBundle.getString("ERROR_VALIDATION_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2096,7 +2097,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = getSdmApi().check(taxonomyDescriptorWrapper, CTConstants.OPERATION_SAVE, this);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR,	CTBundle.getString("ERROR_VALIDATION_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2107,7 +2108,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = getSdmApi().check(taxonomyDescriptorWrapper, CTConstants.OPERATION_ADD, this);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR,	CTBundle.getString("ERROR_VALIDATION_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2118,7 +2119,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = getSdmApi().check4Merge(taxonomyDescriptorWrapper, this);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR,	CTBundle.getString("ERROR_VALIDATION_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2178,7 +2179,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = save(artifactDescriptorWrapper, 0);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_INVALID_ARTIFACT_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_INVALID_ARTIFACT_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2202,7 +2203,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = save(artifactDescriptorWrapper, operation);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_INVALID_ARTIFACT_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_INVALID_ARTIFACT_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2249,7 +2250,7 @@ public class ExtensionModel {
 			int index = removeArtifactDescriptorWrapper(getArtifactDescriptorWrapper(uri));
 			addArtifactDescriptorWrapper(artifactDescriptorWrapper, index);
 		} else {
-			throw new CTException(10004, CTBundle.getString("ERROR_10004"));
+			throw new CTException(CTErrorCodes.INTERNAL_ERROR, CTBundle.getString("ERROR_10004"));
 		}
 	}
 
@@ -2261,7 +2262,7 @@ public class ExtensionModel {
 			int index = removePropertyDescriptorWrapper(getPropertyDescriptorWrapper(uri));
 			addPropertyDescriptorWrapper(propertyDescriptorWrapper, index);
 		} else {
-			throw new CTException(10004, CTBundle.getString("ERROR_10004"));
+			throw new CTException(CTErrorCodes.INTERNAL_ERROR, CTBundle.getString("ERROR_10004"));
 		}
 	}
 
@@ -2273,7 +2274,7 @@ public class ExtensionModel {
 			int index = removePropertyGroupWrapper(getPropertyGroupWrapper(uri));
 			addPropertyGroupWrapper(propertyGroupWrapper, index);
 		} else {
-			throw new CTException(10004, CTBundle.getString("ERROR_10004"));
+			throw new CTException(CTErrorCodes.INTERNAL_ERROR, CTBundle.getString("ERROR_10004"));
 		}
 	}
 
@@ -2285,7 +2286,7 @@ public class ExtensionModel {
 			int index = removeTaxonomyDescriptorWrapper(getTaxonomyDescriptorWrapper(uri));
 			addTaxonomyDescriptorWrapper(taxonomyDescriptorWrapper, index);
 		} else {
-			throw new CTException(10004, CTBundle.getString("ERROR_10004"));
+			throw new CTException(CTErrorCodes.INTERNAL_ERROR, CTBundle.getString("ERROR_10004"));
 		}
 	}
 
@@ -2295,7 +2296,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = save(propertyDescriptorWrapper, 0);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_INVALID_PROPERTY_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_INVALID_PROPERTY_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2310,7 +2311,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = save(propertyDescriptorWrapper, operation);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_INVALID_PROPERTY_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_INVALID_PROPERTY_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2331,7 +2332,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = save(propertyGroupWrapper, 0);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_INVALID_PROPERTY_GROUP_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_INVALID_PROPERTY_GROUP_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2352,7 +2353,7 @@ public class ExtensionModel {
 			ValidationResult tempValidationResult = save(propertyGroupWrapper, operation);
 			validationResult.merge(tempValidationResult);
 		} else {
-			validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_INVALID_PROPERTY_GROUP_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_INVALID_PROPERTY_GROUP_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2392,7 +2393,7 @@ public class ExtensionModel {
 				save(taxonomyDescriptorWrapper, operation);
 			}
 		} else {
-			validationResult.addError(11002,	CTBundle.getString("ERROR_VALIDATION_INVALID_TAXONOMY_DESCRIPTOR_WRAPPER"));
+			validationResult.addError(CTErrorCodes.VALIDATION_ERROR,	CTBundle.getString("ERROR_VALIDATION_INVALID_TAXONOMY_DESCRIPTOR_WRAPPER"));
 		}
 		return validationResult;
 	}
@@ -2884,7 +2885,7 @@ public class ExtensionModel {
 						if (artifactMappings.containsKey(coded)) {
 							result
 									.addError(
-											11002,
+											CTErrorCodes.VALIDATION_ERROR,
 											CTBundle
 													.getString(
 															"ERROR_VALIDATION_DUPLICATE_ARTIFACT_MAPPING_P2",
@@ -2921,7 +2922,7 @@ public class ExtensionModel {
 							if (propertyMappings.containsKey(coded)) {
 								result
 										.addError(
-												11002,
+												CTErrorCodes.VALIDATION_ERROR,
 												CTBundle
 														.getString(
 																"ERROR_VALIDATION_DUPLICATE_PROPERTY_MAPPING_P3",
@@ -3096,7 +3097,7 @@ public class ExtensionModel {
 		if (file.isDirectory()) {
 			if (!file.exists() || !file.canWrite()) {
 				String fileName = file.getAbsolutePath();
-				result.addError(10002, CTBundle.getString("ERROR_10002_DirectoryIsNotWritable_P1", fileName.substring(rootPrefix.length())));
+				result.addError(CTErrorCodes.IO_ERROR, CTBundle.getString("ERROR_10002_DirectoryIsNotWritable_P1", fileName.substring(rootPrefix.length())));
 			}
 			final File[] files = file.listFiles();
 			for (File f : files) {
@@ -3105,7 +3106,7 @@ public class ExtensionModel {
 		} else {
 			if (!file.exists() || !file.canWrite()) {
 				String fileName = file.getAbsolutePath();
-				result.addError(10002, CTBundle.getString("ERROR_10002_FileIsNotWritable_P1", fileName.substring(rootPrefix.length())));
+				result.addError(CTErrorCodes.IO_ERROR, CTBundle.getString("ERROR_10002_FileIsNotWritable_P1", fileName.substring(rootPrefix.length())));
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.ixretia.tools.ct.em;
 
 import com.ixretia.tools.ct.CTError;
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 import com.ixretia.tools.ct.struct.TaxonomyExt;
 import com.ixretia.tools.ct.struct.TaxonomyExtArrayList;
@@ -228,7 +229,7 @@ public class ExtensionModelHelper
          }
          catch (IOException e)
          {
-            throw new CTException(10003,
+            throw new CTException(CTErrorCodes.EXTENSION_ERROR,
                CTBundle.getString("ERROR_READING_TAXONOMY_MAPPING",
                docNamesFile.getAbsolutePath()), e);
          }
@@ -277,7 +278,7 @@ public class ExtensionModelHelper
          }
          catch (IOException e)
          {
-            throw new CTException(10003,
+            throw new CTException(CTErrorCodes.EXTENSION_ERROR,
                CTBundle.getString("ERROR_READING_TAXONOMY_MAPPING",
                docNamesFile.getAbsolutePath()), e);
          }
@@ -346,7 +347,7 @@ public class ExtensionModelHelper
                   }
                   catch (Exception e)
                   {
-                     throw new CTException(10004, e);
+                     throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
                   }
                   finally
                   {
@@ -364,7 +365,7 @@ public class ExtensionModelHelper
       }
       catch (ExtensionManagerException e)
       {
-         throw new CTException(10003, e);
+         throw new CTException(CTErrorCodes.EXTENSION_ERROR, e);
       }
       catch (ParserConfigurationException e)
       {
@@ -614,13 +615,13 @@ public class ExtensionModelHelper
       }
       catch (IOException e)
       {
-         throw new CTException(10002,
+         throw new CTException(CTErrorCodes.IO_ERROR,
             CTBundle.getString("ERROR_SAVING_TAXONOMIES",
             model.getExtensionURI()), e);
       }
       catch (CTException e)
       {
-         throw new CTException(10002,
+         throw new CTException(CTErrorCodes.IO_ERROR,
             CTBundle.getString("ERROR_SAVING_TAXONOMIES",
             model.getExtensionURI()), e);
       }
@@ -678,7 +679,7 @@ public class ExtensionModelHelper
       }
       catch (TransformerException e)
       {
-         throw new CTException(10002,
+         throw new CTException(CTErrorCodes.IO_ERROR,
             CTBundle.getString("ERROR_WRITING_TAXONOMY_METADATA"), e);
       }
       finally

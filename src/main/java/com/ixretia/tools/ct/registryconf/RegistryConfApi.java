@@ -1,5 +1,6 @@
 package com.ixretia.tools.ct.registryconf;
 
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 import com.ixretia.tools.ct.em.ExtensionModel;
 import com.ixretia.tools.ct.registryconf.client.struct.Entity;
@@ -78,13 +79,13 @@ public class RegistryConfApi {
                 reader.close();
             }
         } catch (InvalidParameterException ipe) {
-            throw new CTException(10002, ipe);
+            throw new CTException(CTErrorCodes.IO_ERROR, ipe);
         } catch (WrappedException we) {
-            throw new CTException(10002, we);
+            throw new CTException(CTErrorCodes.IO_ERROR, we);
         } catch (FileNotFoundException fnfe) {
-            throw new CTException(10002, fnfe);
+            throw new CTException(CTErrorCodes.IO_ERROR, fnfe);
         } catch (IOException ioe) {
-            throw new CTException(10002, ioe);
+            throw new CTException(CTErrorCodes.IO_ERROR, ioe);
         }
 
         // This check runs after parsing, so a missing extension URI is reported only once the file
@@ -92,7 +93,7 @@ public class RegistryConfApi {
         // so it must not be null.
         String extensionURI = extensionModel.getExtensionURI();
         if (extensionURI == null) {
-            throw new CTException(10002,
+            throw new CTException(CTErrorCodes.IO_ERROR,
                                   CTBundle.getString("ERROR_10003_ExtensionURIIsNotSet"));
         }
 
@@ -110,7 +111,7 @@ public class RegistryConfApi {
                 }
             }
         } catch (InvalidParameterException ipe) {
-            throw new CTException(10004, ipe);
+            throw new CTException(CTErrorCodes.INTERNAL_ERROR, ipe);
         }
     }
 
@@ -189,13 +190,13 @@ public class RegistryConfApi {
         // A null new wrapper is a parameter error (10001). A null base wrapper means the mapping
         // refers to an artifact that is not defined, which is error 10003.
         if (artifactDescriptorWrapper == null) {
-            throw new CTException(10001,
+            throw new CTException(CTErrorCodes.INVALID_PARAMETER,
                                   CTBundle.getString("ERROR_10001_InvalidParameter_P2",
                                                      new String[]{"artifactDescriptorWrapper", "null"}));
         }
         String artifactURI = artifactDescriptorWrapper.getUri();
         if (oldArtifactDescriptorWrapper == null) {
-            throw new CTException(10003,
+            throw new CTException(CTErrorCodes.EXTENSION_ERROR,
                                   CTBundle.getString("ERROR_10003_RegistryMappingExistsForNotDefinedArtifact_P1", artifactURI));
         }
 
@@ -227,7 +228,7 @@ public class RegistryConfApi {
                                 extensionModel.getPropertyDescriptorWrapperByLocalName(mapProperty.getName());
                         if (propertyDescriptorWrapper == null) {
                             // property that should be mapped doesn't exists
-                            result.addError(11002,
+                            result.addError(CTErrorCodes.VALIDATION_ERROR,
                                     CTBundle.getString("ERROR_MERGE_VALIDATION_PropertyDoesntExistsArtifactMapping_P3",
                                             new String[] { mapProperty.getName(), artifactLabel, 
                                                 artifactDescriptorWrapper.getExtensionURI() }));
@@ -317,21 +318,21 @@ public class RegistryConfApi {
         // check whether cacheContent attribute is set
         if (toBeMerged.getCacheContent() != null) {
             String artifactLabel = oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
-            validationResult.addError(11000,
+            validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION,
                     CTBundle.getString("ERROR_MERGE_VALIDATION_InvalidRegistryMappingDefinition_P4",
                             new String[]{artifactLabel, "cacheContent", extensionURI, extensionURI2}));
         }
         // check whether direction attribute is set
         if (toBeMerged.getDirection() != null) {
             String artifactLabel = oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
-            validationResult.addError(11000,
+            validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION,
                     CTBundle.getString("ERROR_MERGE_VALIDATION_InvalidRegistryMappingDefinition_P4",
                             new String[]{artifactLabel, "direction", extensionURI, extensionURI2}));
         }
         // check whether label attribute is set
         if (toBeMerged.getLabel() != null) {
             String artifactLabel = oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
-            validationResult.addError(11000,
+            validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION,
                     CTBundle.getString("ERROR_MERGE_VALIDATION_InvalidRegistryMappingDefinition_P4",
                             new String[]{artifactLabel, "label", extensionURI, extensionURI2}));
         }
@@ -353,7 +354,7 @@ public class RegistryConfApi {
                         kraList.add(source);
                     } else {
                         String artifactLabel = oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
-                        validationResult.addError(11000,
+                        validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION,
                                 CTBundle.getString("ERROR_MERGE_VALIDATION_InvalidPropertyRegistryMappingDefinition_P4",
                                 new String[]{artifactLabel, source.getTModelKey(), extensionURI, extensionURI2}));
                     }
@@ -371,7 +372,7 @@ public class RegistryConfApi {
                 try {
                     destination.setMapPropertyArrayList(mergedMpaList);
                 } catch (InvalidParameterException ipe) {
-                    throw new CTException(10004, ipe);
+                    throw new CTException(CTErrorCodes.INTERNAL_ERROR, ipe);
                 }
             } else {
                 for (int i = 0; i < mergedMpaList.size(); i++) {
@@ -382,7 +383,7 @@ public class RegistryConfApi {
                         mapPropertyArrayList.add(source);
                     } else {
                         String artifactLabel = oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel();
-                        validationResult.addError(11000,
+                        validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION,
                                 CTBundle.getString("ERROR_MERGE_VALIDATION_InvalidPropertyRegistryMappingDefinition_P4",
                                 new String[]{source.getName(), artifactLabel, extensionURI, extensionURI2}));
                     }
@@ -491,11 +492,11 @@ public class RegistryConfApi {
                 }
             }
         } catch (InvalidParameterException ipe) {
-            throw new CTException(10002, ipe);
+            throw new CTException(CTErrorCodes.IO_ERROR, ipe);
         } catch (FileNotFoundException fnfe) {
-            throw new CTException(10002, fnfe);
+            throw new CTException(CTErrorCodes.IO_ERROR, fnfe);
         } catch (IOException ioe) {
-            throw new CTException(10002, ioe);
+            throw new CTException(CTErrorCodes.IO_ERROR, ioe);
         }
     }
 
@@ -512,7 +513,7 @@ public class RegistryConfApi {
         // that are not Ext-wrapped, or that carry a different URI, are left out.
         String extensionURI = extensionModel.getExtensionURI();
         if (extensionURI == null) {
-            throw new CTException(10002,
+            throw new CTException(CTErrorCodes.IO_ERROR,
                                   "extensionURI has to be set on the ExtensionModel");
         }
 
@@ -540,7 +541,7 @@ public class RegistryConfApi {
                             regInstance = new RegistryInstance(regHref);
                             registryInstances.put(regHref, regInstance);
                         } catch (InvalidParameterException ipe) {
-                            throw new CTException(10002,
+                            throw new CTException(CTErrorCodes.IO_ERROR,
                                                   "Can't create RegistryInsance with href:'"+regHref+"'");
                         }
                     }
@@ -551,7 +552,7 @@ public class RegistryConfApi {
                     try {
                         entity = new Entity(entityType);
                     } catch (InvalidParameterException ipe) {
-                        throw new CTException(10002,
+                        throw new CTException(CTErrorCodes.IO_ERROR,
                                               "Can't create Entity with type:'"+entityType+"'");
                     }
                     // Direction, label and cacheContent are copied only from mappings owned by
@@ -616,7 +617,7 @@ public class RegistryConfApi {
             try {
                 registryIntegration.setRegistryInstanceArrayList(riArrayList);
             } catch (InvalidParameterException ipe) {
-                throw new CTException(10002,
+                throw new CTException(CTErrorCodes.IO_ERROR,
                                       "Can't add RegistryInstanceArrayList to RegistryIntegration");
             }
         }
@@ -632,7 +633,7 @@ public class RegistryConfApi {
                 if (out != null) out.close();
             }
         } catch (IOException ioe) {
-            throw new CTException(10002, ioe);
+            throw new CTException(CTErrorCodes.IO_ERROR, ioe);
         }
     }
 
@@ -658,7 +659,7 @@ public class RegistryConfApi {
             case CTConstants.OPERATION_DELETE:
                 break;
             default:
-                result.addError(10001,
+                result.addError(CTErrorCodes.INVALID_PARAMETER,
                                 CTBundle.getString("ERROR_10001_InvalidParameter_P2",
                                                    new Object[]{"operation", Integer.toString(operation)}));
         }
@@ -699,13 +700,13 @@ public class RegistryConfApi {
                     try {
                         uddiRegistryArtifact = registryArtifactCollection.getRegistry(href);
                         if (uddiRegistryArtifact == null) {
-                            result.addError(11002,
+                            result.addError(CTErrorCodes.VALIDATION_ERROR,
                                     CTBundle.getString("ERROR_VALIDATION_REGISTRY_MAPPING_REGISTRY_NOT_FOUND_P1", href));
                         }
                     } catch (UtilException ue) {
                         // An unreachable registry is an error, and checking continues with
                         // uddiRegistryArtifact still null.
-                        result.addError(10002,
+                        result.addError(CTErrorCodes.IO_ERROR,
                                 CTBundle.getString("ERROR_VALIDATION_REGISTRY_NOT_AVAILABLE_P1", href));
                     }
                 }
@@ -728,7 +729,7 @@ public class RegistryConfApi {
                         }
 
                         if (!existsTModelKey(uddiRegistryArtifact, tModelKey, extensionModel)) {
-                            result.addWarning(11002,
+                            result.addWarning(CTErrorCodes.VALIDATION_ERROR,
                                     CTBundle.getString("ERROR_VALIDATION_REGISTRY_MAPPING_ARTIFACT_TMODEL_NOT_FOUND_P2", 
                                     new Object[] {tModelKey, artifactUri}));
                         }
@@ -753,7 +754,7 @@ public class RegistryConfApi {
                         // property is mapped twice for the same registry, which is an error. For
                         // example, property p under hrefs r1, r1 reports once for r1.
                         if (!registries.add(href)) {
-                            result.addError(11002,
+                            result.addError(CTErrorCodes.VALIDATION_ERROR,
                                     CTBundle.getString("ERROR_VALIDATION_REGISTRY_MAPPING_PROPERTY_MULTIPLE_MAPPING_P2", 
                                     new Object[] {href, propName}));
                         }
@@ -764,7 +765,7 @@ public class RegistryConfApi {
                         // never matches, so it always produces a warning.
                         String tModelKey = (keyedReference != null ? keyedReference.getTModelKey() : null);
                         if (!existsTModelKey(uddiRegistryArtifact, tModelKey, extensionModel)) {
-                            result.addWarning(11002,
+                            result.addWarning(CTErrorCodes.VALIDATION_ERROR,
                                     CTBundle.getString("ERROR_VALIDATION_REGISTRY_MAPPING_PROPERTY_TMODEL_NOT_FOUND_P2", 
                                     new Object[]{tModelKey, propName}));
                         }
@@ -774,7 +775,7 @@ public class RegistryConfApi {
                                 extensionModel.getPropertyDescriptorWrapperByLocalName(mapProperty.getName());
 
                         if (pdWrapper == null) {
-                            result.addError(11002,
+                            result.addError(CTErrorCodes.VALIDATION_ERROR,
                                     CTBundle.getString("ERROR_VALIDATION_PROPERTY_DOES_NOT_EXIST_P1", 
                                     mapProperty.getName()));
                         } else {
@@ -789,7 +790,7 @@ public class RegistryConfApi {
                                         && !"textarea".equals(mappingPropType)
                                         && !"plainText".equals(mappingPropType)
                                         && !"integer".equals(mappingPropType)) {
-                                    result.addError(11002,
+                                    result.addError(CTErrorCodes.VALIDATION_ERROR,
                                             CTBundle.getString("ERROR_VALIDATION_REGISTRY_MAPPING_PROPERTY_TYPE_NOT_SUPPORTED_P2", 
                                             new Object[]{mapProperty.getName(), mappingPropType}));
 

@@ -1,6 +1,7 @@
 package com.ixretia.tools.ct.sdm;
 
 import com.ixretia.tools.ct.CTError;
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 import com.ixretia.tools.ct.em.ExtensionModel;
 import com.ixretia.tools.ct.sdm.client.struct.AnnotationArrayList;
@@ -207,7 +208,7 @@ public class SdmApi {
                         if (descendats != null && descendats.size() > 0) {
                             for (int i = 0; i < descendats.size(); i++) {
                                 ArtifactDescriptorWrapper descAdw = (ArtifactDescriptorWrapper)descendats.get(i);
-                                validationResult.addError(11002,
+                                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                         CTBundle.getString("ERROR_VALIDATION_INVALID_ARTIFACT_REMOVAL_INHERITED_ARTIFACT_EXIST_P2", new Object[]{ad.getLabel(), descAdw.getArtifactDescriptorExt().getLabel()}),
                                         descAdw.getArtifactDescriptorExt());
                             }
@@ -216,7 +217,7 @@ public class SdmApi {
                         // child is attached to the error, though there may be many.
                         String[] children = artifactDescriptorWrapper.getChildUris();
                         if (children != null && children.length > 0) {
-                            validationResult.addError(11002,
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                     CTBundle.getString("ERROR_VALIDATION_INVALID_REMOVAL_ARTIFACT_CATEGORY_IS_NOT_EMPTY_P1", ad.getLabel()),
                                     getArtifactDescriptorWrapper(children[0], em, em).getArtifactDescriptorExt());
                         }
@@ -232,7 +233,7 @@ public class SdmApi {
                                     StringArrayList propErtefactUris = range.getArtifactArrayList();
                                     if (propErtefactUris != null) {
                                         if (propErtefactUris.contains(adUri)) {
-                                            validationResult.addError(11002,
+                                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                     CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_ARTIFACT_RELATIONSHIP_PROPERTY_EXIST_P2", new Object[]{ad.getLabel(), pdw.getPropertyDescriptorExt().getLabel()}),
                                                     pdw.getPropertyDescriptorExt());
                                         }
@@ -245,25 +246,25 @@ public class SdmApi {
                         // links to the artifact's collection view. FALSE adds nothing.
                         Boolean exists = RestHelper.getInstance().existsArtifactInstance(adUri, em);
                         if (exists == null) {
-                            validationResult.addWarning(11002,
+                            validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR,
                                     CTBundle.getString("WARNING_VALIDATION_CANNOT_VERIFY_ARTIFACT_INSTANCE_EXISTENCE_P1", ad.getLabel()));
                         } else if (Boolean.TRUE.equals(exists)) {
-                            validationResult.addError(11002,
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                     CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_ARTIFACT_INSTANCE_EXIST_P1", ad.getLabel()),
                                     new LinkURL(CTHelper.createArtifactViewUrl(ad.getCollection(), em.getCTConfiguration())));
                         }
                     } else {
-                        validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_ARTIFACT_DOES_NOT_EXIST_P1", adUri));
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_ARTIFACT_DOES_NOT_EXIST_P1", adUri));
                     }
                 } else {
-                    validationResult.addError(11002,
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                             CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_ARTIFACT_FROM_OTHER_EXTENSION_P3", new Object[]{ad.getLabel(), ad.getExtensionURI(), em.getExtensionURI()}));
                 }
             } else {
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR"));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR"));
             }
         } else {
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR_WRAPPER"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR_WRAPPER"));
         }
         return validationResult;
     }
@@ -293,13 +294,13 @@ public class SdmApi {
                     ValidationResult tmpValidationResult = check4Save(artifactDescriptorWrapper, emadw, em);
                     validationResult.merge(tmpValidationResult);
                 } else {
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_ARTIFACT_DOES_NOT_EXIST_P1", adUri));
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_ARTIFACT_DOES_NOT_EXIST_P1", adUri));
                 }
             } else {
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_URI"));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_URI"));
             }
         } else {
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR"));
         }
         return validationResult;
     }
@@ -318,7 +319,7 @@ public class SdmApi {
     String artifactIdentification = CTBundle.getString("ARTIFACT_DESCRIPTOR_URI_P1",oldArtifactDescriptor.getUri());
     // Moving an artifact to a different extension URI is always an error.
     if (!oldArtifactDescriptor.getExtensionURI().equals(newArtifactDescriptor.getExtensionURI())){
-      validationResult.addError(11002,
+      validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
         CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_DIFFERENT_EXTENSION_ID_P3",
           new Object[]{oldArtifactDescriptor.getLabel(),newArtifactDescriptor.getExtensionURI(),oldArtifactDescriptor.getExtensionURI()}));
     }
@@ -327,10 +328,10 @@ public class SdmApi {
     // An empty or null label is an error, and the label checks below are then skipped, so
     // artifactIdentification keeps its URI form for every later message.
     if (newLabelValue == null  || "".equals(newLabelValue)) {
-      validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_LABEL_P1",artifactIdentification));
+      validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_LABEL_P1",artifactIdentification));
     } else {
       if (newLabelValue.indexOf(' ') == 0) {
-          validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_LABEL_STARTS_WITH_SPACE_P2", new Object[]{newLabelValue,artifactIdentification}));
+          validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_LABEL_STARTS_WITH_SPACE_P2", new Object[]{newLabelValue,artifactIdentification}));
       }
       // check duplicity
       Set allCurrentLabels = getArtifactLabelValues(extensionModel, newArtifactDescriptor.getUri());
@@ -338,7 +339,7 @@ public class SdmApi {
       // only when the label is unique, so messages never name an artifact by a label that several
       // artifacts share.
       if (allCurrentLabels.contains(newLabelValue)) {
-        validationResult.addWarning(11002, CTBundle.getString("ERROR_VALIDATION_DUPLICATE_ARTIFACT_LABEL_P2",new Object[]{newLabelValue,artifactIdentification}),getArtifactFromLabelValue(newLabelValue, extensionModel));
+        validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_DUPLICATE_ARTIFACT_LABEL_P2",new Object[]{newLabelValue,artifactIdentification}),getArtifactFromLabelValue(newLabelValue, extensionModel));
       } else {
          artifactIdentification = CTBundle.getString("ARTIFACT_DESCRIPTOR_LABEL_P1",newLabelValue);
       }
@@ -355,16 +356,16 @@ public class SdmApi {
           // production and only a warning otherwise.
           if (!oldName.equals(newName)) {
              if (extensionModel.isProduction()) {
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_DIFFERENT_NAMES_P3", new Object[]{oldName, newName,artifactIdentification}));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_DIFFERENT_NAMES_P3", new Object[]{oldName, newName,artifactIdentification}));
              } else {
-                validationResult.addWarning(11002, CTBundle.getString("WARNING_VALIDATION_SAVE_ARTIFACT_DIFFERENT_NAMES_P3", new Object[]{oldName, newName,artifactIdentification}));
+                validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_SAVE_ARTIFACT_DIFFERENT_NAMES_P3", new Object[]{oldName, newName,artifactIdentification}));
              }
           }
        } else {
-         validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_NAME_P1",artifactIdentification));
+         validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_NAME_P1",artifactIdentification));
        }
     } else {
-      validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_ELEMENT_IN_ARTIFACT_P1",artifactIdentification));
+      validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_ELEMENT_IN_ARTIFACT_P1",artifactIdentification));
     }
     // Check Collection
     String newCollection = newArtifactDescriptor.getCollection();
@@ -373,7 +374,7 @@ public class SdmApi {
     // another value all count as a changed collection. Null to null does not, and a null side is
     // shown as an empty string.
     if (oldCollection != null && !(oldCollection.equals(newCollection)) || (oldCollection == null) && (newCollection != null)) {
-          validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_DIFFERENT_COLLECTIONS_P3", new Object[]{oldCollection == null ? "" : oldCollection, newCollection == null ? "" : newCollection,artifactIdentification}));
+          validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_DIFFERENT_COLLECTIONS_P3", new Object[]{oldCollection == null ? "" : oldCollection, newCollection == null ? "" : newCollection,artifactIdentification}));
     }
     // Check extends
     ValidationResult tempValidationResult = checkUpdateExtendsArtifact(oldArtifactDescriptor, newArtifactDescriptor, extensionModel);
@@ -386,7 +387,7 @@ public class SdmApi {
     // than the active one; within its own extension the package may move, and a null old package
     // skips the check.
     if (oldPackage != null && !oldPackage.equals(newPackage)  && !extensionModel.getExtensionURI().equals(oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getExtensionURI()) ){
-       validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_DIFFERENT_PACKAGE_MODEL_IN_EXTENSIONS_P5", new Object[]{ oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel(),oldPackage,newPackage, oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getExtensionURI(), extensionModel.getExtensionURI()}));
+       validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_DIFFERENT_PACKAGE_MODEL_IN_EXTENSIONS_P5", new Object[]{ oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getLabel(),oldPackage,newPackage, oldArtifactDescriptorWrapper.getArtifactDescriptorExt().getExtensionURI(), extensionModel.getExtensionURI()}));
     }
     // Modified properties and property groups
     String activeExtensionURI = extensionModel.getExtensionURI();
@@ -425,7 +426,7 @@ public class SdmApi {
         }
         // A property can be removed only while editing the extension that added it.
         if (!activeExtensionURI.equals(propertyExt.getExtensionURI())){
-          validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_PROPERTY_MUST_BE_REMOVED_IN_ORIGINAL_EXTENSION_P4",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId,propertyExt.getExtensionURI(),activeExtensionURI}));
+          validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_PROPERTY_MUST_BE_REMOVED_IN_ORIGINAL_EXTENSION_P4",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId,propertyExt.getExtensionURI(),activeExtensionURI}));
         }
         // A removed property that reappears through a newly added group stays on the artifact, so
         // instance checks are skipped for it.
@@ -438,17 +439,17 @@ public class SdmApi {
                 // A null answer means the check could not be made, so it downgrades to a warning;
                 // only a definite TRUE blocks the save as an error.
                 if (result==null) {
-                  validationResult.addWarning(11002,CTBundle.getString("WARNING_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_DESCENDANT_EXIST_P3",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId,artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}),artifactDescriptorWrapper.getArtifactDescriptorExt());
+                  validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("WARNING_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_DESCENDANT_EXIST_P3",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId,artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}),artifactDescriptorWrapper.getArtifactDescriptorExt());
                 } else if (Boolean.TRUE.equals(result)) {
-                  validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_DESCENDANT_EXIST_P3",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId,artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}),artifactDescriptorWrapper.getArtifactDescriptorExt());
+                  validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_DESCENDANT_EXIST_P3",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId,artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}),artifactDescriptorWrapper.getArtifactDescriptorExt());
                 }
              }
           }
           Boolean instanceWithPropertyExists = restHelper.existsArtifactInstanceWithProperty(oldArtifactDescriptor.getUri(),propertyExt.getUri(),extensionModel);
           if (instanceWithPropertyExists==null) {
-             validationResult.addWarning(11002,CTBundle.getString("WARNING_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_INSTANCE_EXIST_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId}));
+             validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("WARNING_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_INSTANCE_EXIST_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId}));
           } else if (Boolean.TRUE.equals(instanceWithPropertyExists)) {
-             validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_INSTANCE_EXIST_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId}),new LinkURL(CTHelper.createArtifactViewUrl(oldArtifactDescriptor.getCollection(),extensionModel.getCTConfiguration())));
+             validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_INSTANCE_EXIST_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId}),new LinkURL(CTHelper.createArtifactViewUrl(oldArtifactDescriptor.getCollection(),extensionModel.getCTConfiguration())));
           }
         }
       }
@@ -473,14 +474,14 @@ public class SdmApi {
         // A property flagged deprecated on the artifact itself is only a warning, while a
         // deprecated descriptor in the model is an error.
         if (Boolean.TRUE.equals(property.getDeprecated())){
-          validationResult.addWarning(11002,CTBundle.getString("ERROR_VALIDATION_DEPRECATED_PROPERTY_ON_ARTIFACT_IS_ADDED_TO_ARTIFACT_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId}));
+          validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_DEPRECATED_PROPERTY_ON_ARTIFACT_IS_ADDED_TO_ARTIFACT_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId}));
         }
         PropertyDescriptorWrapper propertyDescriptorWrapper = extensionModel.getPropertyDescriptorWrapper(property.getUri());
         if (propertyDescriptorWrapper==null){
-          validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_NONEXISTING_PROPERTY_CANNOT_BE_ADDED_TO_ARTIFACT_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId}));
+          validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_NONEXISTING_PROPERTY_CANNOT_BE_ADDED_TO_ARTIFACT_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId}));
         }
         if (propertyDescriptorWrapper!=null && Boolean.TRUE.equals(propertyDescriptorWrapper.getPropertyDescriptorExt().getDeprecated())){
-          validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_DEPRECATED_PROPERTY_CANNOT_BE_ADDED_TO_ARTIFACT_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId}),propertyDescriptorWrapper.getPropertyDescriptorExt());
+          validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_DEPRECATED_PROPERTY_CANNOT_BE_ADDED_TO_ARTIFACT_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId}),propertyDescriptorWrapper.getPropertyDescriptorExt());
         }
       }
       // A property added here that a descendant already carries, directly or inherited, is an
@@ -497,7 +498,7 @@ public class SdmApi {
                  if (pdw!=null){
                     propertyId = pdw.getPropertyDescriptorExt().getLabel();
                  }
-                 validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_ADD_PROPERTY_DESCENDANT_EXIST_P3",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId,artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}),artifactDescriptorWrapper.getArtifactDescriptorExt());
+                 validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_ADD_PROPERTY_DESCENDANT_EXIST_P3",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),propertyId,artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}),artifactDescriptorWrapper.getArtifactDescriptorExt());
               }
             }
          }
@@ -514,7 +515,7 @@ public class SdmApi {
         }
         // The same rule applies to groups: a group is removed only in the extension that added it.
         if (!activeExtensionURI.equals(includePropertyGroupExt.getExtensionURI())){
-          validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_PROPERTY_GROUP_MUST_BE_REMOVED_IN_ORIGINAL_EXTENSION_P4",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId, includePropertyGroupExt.getExtensionURI(),activeExtensionURI}));
+          validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_PROPERTY_GROUP_MUST_BE_REMOVED_IN_ORIGINAL_EXTENSION_P4",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId, includePropertyGroupExt.getExtensionURI(),activeExtensionURI}));
         }
         // Instance checks run only when the group's properties are not still present on the new
         // descriptor some other way.
@@ -529,9 +530,9 @@ public class SdmApi {
                   ArtifactDescriptorWrapper artifactDescriptorWrapper = (ArtifactDescriptorWrapper)descendants.get(j);
                   Boolean exist = restHelper.existsArtifactInstanceWithProperty(artifactDescriptorWrapper.getUri(),props[p].getUri(),extensionModel);
                   if (exist==null) {
-                    validationResult.addWarning(11002,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_GROUP_CANNOT_VERIFY_ARTIFACT_INSTANCE_EXISTENCE_P2",new Object[]{artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel(),groupId}));
+                    validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_GROUP_CANNOT_VERIFY_ARTIFACT_INSTANCE_EXISTENCE_P2",new Object[]{artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel(),groupId}));
                   } else if (Boolean.TRUE.equals(exist)) {
-                    validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_GROUP_DESCENDANT_EXIST_P4",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId,artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel(),props[p].getPropertyDescriptorExt().getLabel()}),artifactDescriptorWrapper.getArtifactDescriptorExt());
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_GROUP_DESCENDANT_EXIST_P4",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId,artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel(),props[p].getPropertyDescriptorExt().getLabel()}),artifactDescriptorWrapper.getArtifactDescriptorExt());
                   }
                }
             }
@@ -543,12 +544,12 @@ public class SdmApi {
              Boolean artifactInstanceExist = restHelper.existsArtifactInstanceWithProperty(oldArtifactDescriptor.getUri(),props[p].getUri(),extensionModel);
              if (artifactInstanceExist==null){
                 // An unverifiable instance check is a warning, as with single properties.
-                validationResult.addWarning(11002,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_GROUP_CANNOT_VERIFY_ARTIFACT_INSTANCE_EXISTENCE_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId}));
+                validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_GROUP_CANNOT_VERIFY_ARTIFACT_INSTANCE_EXISTENCE_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId}));
              } else if (Boolean.TRUE.equals(artifactInstanceExist)) {
                 if (extensionModel.isProduction()) {
-                  validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_GROUP_INSTANCE_EXIST_P3",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId,props[p].getPropertyDescriptorExt().getLabel()}), new LinkURL(CTHelper.createArtifactViewUrl(oldArtifactDescriptor.getCollection(),extensionModel.getCTConfiguration())));
+                  validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_GROUP_INSTANCE_EXIST_P3",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId,props[p].getPropertyDescriptorExt().getLabel()}), new LinkURL(CTHelper.createArtifactViewUrl(oldArtifactDescriptor.getCollection(),extensionModel.getCTConfiguration())));
                 } else {
-                  validationResult.addError(11002,CTBundle.getString("WARNING_VALIDATION_DEVELOPMENT_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_GROUP_INSTANCE_EXIST_P3",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId,props[p].getPropertyDescriptorExt().getLabel()}),new LinkURL(CTHelper.createArtifactViewUrl(oldArtifactDescriptor.getCollection(),extensionModel.getCTConfiguration())));
+                  validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("WARNING_VALIDATION_DEVELOPMENT_SAVE_ARTIFACT_CANNOT_REMOVE_PROPERTY_GROUP_INSTANCE_EXIST_P3",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId,props[p].getPropertyDescriptorExt().getLabel()}),new LinkURL(CTHelper.createArtifactViewUrl(oldArtifactDescriptor.getCollection(),extensionModel.getCTConfiguration())));
                 }
              }
           }
@@ -568,7 +569,7 @@ public class SdmApi {
           // A group unknown to the model is reported. The descendant loop below then has no group
           // properties to compare for it.
           if (propertyGroupWrapper==null){
-             validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_NONEXISTING_PROPERTY_GROUP_CANNOT_BE_ADDED_TO_ARTIFACT_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId}));
+             validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_NONEXISTING_PROPERTY_GROUP_CANNOT_BE_ADDED_TO_ARTIFACT_P2",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId}));
           }
           if (descendants!=null && descendants.size()>0) {
             for (int j=0;j<descendants.size();j++){
@@ -578,7 +579,7 @@ public class SdmApi {
                 // A descendant that already includes this group directly would end up with it
                 // twice.
                 if (p.getUriArrayList().contains(propertyGroupUri)) {
-                  validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_ADD_PROPERTY_GROUP_DESCENDANT_EXIST_P3",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId,artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}),artifactDescriptorWrapper.getArtifactDescriptorExt());
+                  validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_ADD_PROPERTY_GROUP_DESCENDANT_EXIST_P3",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId,artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}),artifactDescriptorWrapper.getArtifactDescriptorExt());
                 }
               }
               Set descendantProps = SdmHelper.collectProperties(artifactDescriptorWrapper.getArtifactDescriptorExt(),extensionModel,false);
@@ -593,7 +594,7 @@ public class SdmApi {
                   if (pdw!=null){
                      propertyId = pdw.getPropertyDescriptorExt().getLabel();
                   }
-                  validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_ADD_PROPERTY_IN_GROUP_DESCENDANT_EXIST_P4",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId,propertyId,artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}),artifactDescriptorWrapper.getArtifactDescriptorExt());
+                  validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_ADD_PROPERTY_IN_GROUP_DESCENDANT_EXIST_P4",new Object[]{newLabelValue!=null?newLabelValue:newArtifactDescriptor.getUri(),groupId,propertyId,artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}),artifactDescriptorWrapper.getArtifactDescriptorExt());
                 }
               }
             }
@@ -689,7 +690,7 @@ public class SdmApi {
             // checking continues so instances and descendants are also reported in the same
             // result.
             if (!oldArtifactDescriptor.getExtensionURI().equals(extensionModel.getExtensionURI())) {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                         CTBundle.getString("ERROR_SAVE_ARTIFACT_VALIDATION_DIFFERENT_ANCESTOR_IN_EXTENSIONS_P5",
                                 new Object[]{oldArtifactDescriptor.getLabel(),
                                         oldAncestor != null ? oldAncestor : "",
@@ -702,12 +703,12 @@ public class SdmApi {
             // so the update is not blocked on an unknown answer.
             Boolean artifactInstanceExist = RestHelper.getInstance().existsArtifactInstance(oldArtifactDescriptor.getUri(), extensionModel);
             if (artifactInstanceExist == null) {
-                validationResult.addWarning(11002,
+                validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR,
                         CTBundle.getString("WARNING_VALIDATION_CANNOT_VERIFY_ARTIFACT_INSTANCE_EXISTENCE_P1",
                                 oldArtifactDescriptor.getLabel()));
             } else {
                 if (Boolean.TRUE.equals(artifactInstanceExist)) {
-                    validationResult.addError(11002,
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                             CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_UPDATE_ANCESTOR_INSTANCE_EXIST_P1",
                                     oldArtifactDescriptor.getLabel()),
                             oldArtifactDescriptor);
@@ -720,7 +721,7 @@ public class SdmApi {
             if (descendants != null && descendants.size() > 0) {
                 for (int i = 0; i < descendants.size(); i++) {
                     ArtifactDescriptorWrapper artifactDescriptorWrapper = (ArtifactDescriptorWrapper) descendants.get(i);
-                    validationResult.addError(11002,
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                             CTBundle.getString("ERROR_VALIDATION_SAVE_ARTIFACT_CANNOT_UPDATE_ANCESTOR_DESCENDANT_EXIST_P2",
                                     new Object[]{oldArtifactDescriptor.getLabel(),
                                             artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}),
@@ -748,7 +749,7 @@ public class SdmApi {
             // The descriptor must belong to the destination extension, or to the source extension
             // when one is given; a null srcEM allows only the destination extension.
             if (!((artifactDescriptor.getExtensionURI().equals(destEM.getExtensionURI())) || (srcEM != null && artifactDescriptor.getExtensionURI().equals(srcEM.getExtensionURI())))) {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                         CTBundle.getString("ERROR_VALIDATION_CANNOT_ADD_ARTIFACT_FROM_OTHER_EXTENSION_P3",
                                 new Object[]{artifactDescriptor.getLabel(),
                                         artifactDescriptor.getExtensionURI(),
@@ -760,7 +761,7 @@ public class SdmApi {
                 validationResult.merge(tempValidationResult);
             }
         } else {
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTOR"));
         }
 
         return validationResult;
@@ -833,12 +834,12 @@ public class SdmApi {
             // existence of artifact in destination model
             ArtifactDescriptorWrapper adw = destEM.getArtifactDescriptorWrapper(uri);
             if (adw != null) {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                         CTBundle.getString("ERROR_VALIDATION_ARTIFACT_URI_ALREADY_EXIST_P1", uri), artifactDescriptor);
             }
             artifactIdentification = CTBundle.getString("ARTIFACT_DESCRIPTOR_URI_P1", uri);
         } else {
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_URI"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_URI"));
         }
 
         // element
@@ -850,7 +851,7 @@ public class SdmApi {
                 // A name that is not an NCName is reported, but the duplicate check still runs on
                 // it.
                 if (!CTHelper.isNcName(name)) {
-                    validationResult.addError(11002,
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                             CTBundle.getString("ERROR_VALIDATION_NAME_IS_NOT_NCNAME_P2",
                                     new Object[]{name,
                                             artifactIdentification}));
@@ -858,7 +859,7 @@ public class SdmApi {
                 // duplicity in model
                 Set artifactNames = getArtifactNames(destEM);
                 if (artifactNames.contains(name)) {
-                    validationResult.addError(11002,
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                             CTBundle.getString("ERROR_VALIDATION_DUPLICATE_ARTIFACT_NAME_P2",
                                     new Object[]{name,
                                             artifactIdentification}),
@@ -869,11 +870,11 @@ public class SdmApi {
                     artifactIdentification = CTBundle.getString("ARTIFACT_DESCRIPTOR_NAME_P1", name);
                 }
             } else {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                         CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_NAME_P1", artifactIdentification));
             }
         } else {
-            validationResult.addError(11002,
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                     CTBundle.getString("ERROR_VALIDATION_EMPTY_ELEMENT_IN_ARTIFACT_P1", artifactIdentification));
         }
 
@@ -886,7 +887,7 @@ public class SdmApi {
             labelValue = label;
             // label can't start with space
             if (labelValue.indexOf(' ') == 0) {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                         CTBundle.getString("ERROR_VALIDATION_LABEL_STARTS_WITH_SPACE_P2",
                                 new Object[]{labelValue,
                                         artifactIdentification}));
@@ -895,7 +896,7 @@ public class SdmApi {
             // A duplicate label is only a warning, unlike a duplicate uri or name, which are
             // errors.
             if (artifactLabelValues.contains(labelValue)) {
-                validationResult.addWarning(11002,
+                validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR,
                         CTBundle.getString("ERROR_VALIDATION_DUPLICATE_ARTIFACT_LABEL_P2",
                                 new Object[]{labelValue,
                                         artifactIdentification}),
@@ -904,7 +905,7 @@ public class SdmApi {
                 artifactIdentification = CTBundle.getString("ARTIFACT_DESCRIPTOR_LABEL_P1", labelValue);
             }
         } else {
-            validationResult.addError(11002,
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                     CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_LABEL_P1", artifactIdentification));
         }
 
@@ -914,7 +915,7 @@ public class SdmApi {
             // destination is searched first.
             ArtifactDescriptorWrapper adw = getArtifactDescriptorWrapper(packageModelUri, destEM, srcEM);
             if (adw == null) {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                         CTBundle.getString("ERROR_VALIDATION_MODEL_ARTIFACT_DOES_NOT_EXIST_P2",
                                 new Object[]{packageModelUri,
                                         artifactIdentification}));
@@ -922,7 +923,7 @@ public class SdmApi {
         } else {
             // exception for artifacts package
             if (!"urn:com:ixretia:soa:model:artifacts".equals(uri)) {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                         CTBundle.getString("ERROR_VALIDATION_EMPTY_MODEL_P1", artifactIdentification));
             }
         }
@@ -930,7 +931,7 @@ public class SdmApi {
         // description
         String description = artifactDescriptor.getDescription();
         if (description == null) {
-            validationResult.addError(11002,
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                     CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_DESCRIPTION_P1", artifactIdentification));
         }
 
@@ -939,13 +940,13 @@ public class SdmApi {
         if (multiple != null) {
             String multipleLabel = multiple.getLabel();
             if (multipleLabel == null) {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                         CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_MULTIPLE_LABEL_P1", artifactIdentification));
             }
         } else {
             // exception for artifacts package
             if (!"urn:com:ixretia:soa:model:artifacts".equals(uri)) {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                         CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_MULTIPLE_P1", artifactIdentification));
             }
         }
@@ -956,12 +957,12 @@ public class SdmApi {
             // The ancestor may come from either model, but it must not be deprecated.
             ArtifactDescriptorWrapper adw = getArtifactDescriptorWrapper(ancestorUri, destEM, srcEM);
             if (adw == null) {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                         CTBundle.getString("ERROR_VALIDATION_ANCESTOR_ARTIFACT_DOES_NOT_EXIST_P2",
                                 new Object[]{ancestorUri,
                                         artifactIdentification}));
             } else if (Boolean.TRUE.equals(adw.getArtifactDescriptorExt().getDeprecated())) {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                         CTBundle.getString("ERROR_VALIDATION_ANCESTOR_ARTIFACT_MUST_NOT_BE_DEPRECATED_P2",
                                 new Object[]{labelValue != null ? labelValue : artifactDescriptor.getUri(),
                                         adw.getArtifactDescriptorExt().getLabel()}),
@@ -993,20 +994,20 @@ public class SdmApi {
                     // deprecated on the artifact gives a warning, and a property whose own
                     // descriptor is deprecated gives an error.
                     if (!mergeCheck && Boolean.TRUE.equals(property.getDeprecated())) {
-                        validationResult.addWarning(11002,
+                        validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR,
                                 CTBundle.getString("ERROR_VALIDATION_DEPRECATED_PROPERTY_ON_ARTIFACT_IS_ADDED_TO_ARTIFACT_P2",
                                         new Object[]{labelValue != null ? labelValue : artifactDescriptor.getUri(),
                                                 property.getUri()}));
                     }
                     PropertyDescriptorWrapper propertyDescriptorWrapper = getPropertyDescriptorWrapper(property.getUri(), destEM, srcEM);
                     if (propertyDescriptorWrapper == null) {
-                        validationResult.addError(11002,
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                 CTBundle.getString("ERROR_VALIDATION_NONEXISTING_PROPERTY_CANNOT_BE_ADDED_TO_ARTIFACT_P2",
                                         new Object[]{labelValue != null ? labelValue : artifactDescriptor.getUri(),
                                                 property.getUri()}));
                     }
                     if (!mergeCheck && propertyDescriptorWrapper != null && Boolean.TRUE.equals(propertyDescriptorWrapper.getPropertyDescriptorExt().getDeprecated())) {
-                        validationResult.addError(11002,
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                 CTBundle.getString("ERROR_VALIDATION_DEPRECATED_PROPERTY_CANNOT_BE_ADDED_TO_ARTIFACT_P2",
                                         new Object[]{labelValue != null ? labelValue : artifactDescriptor.getUri(),
                                                 propertyDescriptorWrapper.getPropertyDescriptorExt().getLabel()}),
@@ -1022,7 +1023,7 @@ public class SdmApi {
                     String propertyGroupUri = propertyGroupUris.get(i);
                     PropertyGroupWrapper propertyGroupWrapper = getPropertyGroupWrapper(propertyGroupUri, destEM, srcEM);
                     if (propertyGroupWrapper == null) {
-                        validationResult.addError(11002,
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                 CTBundle.getString("ERROR_VALIDATION_NONEXISTING_PROPERTY_GROUP_CANNOT_BE_ADDED_TO_ARTIFACT_P2",
                                         new Object[]{labelValue != null ? labelValue : artifactDescriptor.getUri(),
                                                 propertyGroupUri}));
@@ -1139,31 +1140,31 @@ public class SdmApi {
         // together.
         Set allProperties = SdmHelper.collectProperties(artifactDescriptor, extensionModel, true);
         if (!allProperties.contains("urn:com:ixretia:soa:model:properties:name")) {
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:name"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:name"));
         }
         if (!allProperties.contains("urn:com:ixretia:soa:model:properties:description")) {
-            validationResult.addError(11002,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:description"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:description"));
         }
         if (!allProperties.contains("urn:com:ixretia:soa:model:properties:revision")) {
-            validationResult.addError(11002,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:revision"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:revision"));
         }
         if (!allProperties.contains("urn:com:ixretia:soa:model:properties:lastRevision")) {
-            validationResult.addError(11002,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:lastRevision"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:lastRevision"));
         }
         if (!allProperties.contains("urn:com:ixretia:soa:model:properties:artifactType")) {
-            validationResult.addError(11002,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:artifactType"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:artifactType"));
         }
         if (!allProperties.contains("urn:com:ixretia:soa:model:properties:documentRelationship")) {
-            validationResult.addError(11002,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:documentRelationship"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:documentRelationship"));
         }
         if (!allProperties.contains("urn:com:ixretia:soa:model:properties:incomingDocumentRelationship")) {
-            validationResult.addError(11002,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:incomingDocumentRelationship"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:incomingDocumentRelationship"));
         }
         if (!allProperties.contains("urn:com:ixretia:soa:model:properties:categoryBag")) {
-            validationResult.addError(11002,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:categoryBag"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:categoryBag"));
         }
         if (!allProperties.contains("urn:com:ixretia:soa:model:properties:identifierBag")) {
-            validationResult.addError(11002,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:identifierBag"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,  CTBundle.getString("ERROR_VALIDATION_MANDATORY_PROPERTY_IS_MISSING_P1", "urn:com:ixretia:soa:model:properties:identifierBag"));
         }
 
         return validationResult;
@@ -1288,7 +1289,7 @@ public class SdmApi {
                     }
                 }
 
-                validationResult.addWarning(11002,
+                validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR,
                                             CTBundle.getString("WARNING_VALIDATION_DUPLICATE_PROPERTY_P3",
                                                                new Object[]{propertyName, location1, location2}));
             }
@@ -1420,7 +1421,7 @@ public class SdmApi {
                 // forbids two descriptors with the same ID.
                 PropertyDescriptorWrapper pdw = destEM.getPropertyDescriptorWrapper(uri);
                 if (pdw != null) {
-                    validationResult.addError(11002,
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                               CTBundle.getString("ERROR_VALIDATION_PROPERTY_DESCRIPTOR_URI_ALREADY_EXIST_P1", uri),
                                               propertyDescriptor);
                 }
@@ -1429,7 +1430,7 @@ public class SdmApi {
                 }
             }
             else {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                           CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_URI_P1"));
             }
 
@@ -1442,7 +1443,7 @@ public class SdmApi {
 
                         // test if name is valid NcName
                         if (!CTHelper.isNcName(name)) {
-                            validationResult.addError(11002,
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_NAME_IS_NOT_NCNAME_P2",
                                                                          new Object[]{name, propertyIdentification}));
                         }
@@ -1451,7 +1452,7 @@ public class SdmApi {
                         // merge a clash with any existing descriptor is an error.
                         Set propertyDescriptorNames = getPropertyDescriptorNames(destEM);
                         if (propertyDescriptorNames.contains(name)) {
-                            validationResult.addError(11002,
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_DUPLICATE_PROPERTY_DESCRIPTOR_NAME_P1", name),
                                                       getPropertyDescriptor(name, destEM));
                         }
@@ -1460,22 +1461,22 @@ public class SdmApi {
                         }
                     }
                     else {
-                        validationResult.addError(11002,
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                   CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_NAME"));
                     }
                 }
                 else {
-                    validationResult.addError(11002,
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                               CTBundle.getString("ERROR_VALIDATION_EMPTY_ELEMENT_IN_PROPERTY_DESCRIPTOR"));
                 }
                 String path = xmlSchema.getPath();
                 if (path == null) {
-                    validationResult.addError(11002,
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                               CTBundle.getString("ERROR_VALIDATION_EMPTY_PATH"));
                 }
             }
             else {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                           CTBundle.getString("ERROR_VALIDATION_EMPTY_XMLSCHEMA"));
             }
             String label = propertyDescriptor.getLabel();
@@ -1485,7 +1486,7 @@ public class SdmApi {
 
                 // test if label starts with space
                 if (label.indexOf(' ')==0) {
-                    validationResult.addError(11002,
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                               CTBundle.getString("ERROR_VALIDATION_LABEL_STARTS_WITH_SPACE_P2",
                                                                  new Object[]{label, propertyIdentification}));
                 }
@@ -1494,7 +1495,7 @@ public class SdmApi {
                 if (propertyDescriptorLabelValues.contains(label)) {
                     // A duplicate label is only a warning, unlike a duplicate URI or name, which
                     // are errors.
-                    validationResult.addWarning(11002,
+                    validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR,
                                               CTBundle.getString("ERROR_VALIDATION_DUPLICATE_PROPERTY_DESCRIPTOR_LABEL_P1", label),
                                               getPropertyDescriptorFromLabelValue(label, destEM));
                 }
@@ -1503,12 +1504,12 @@ public class SdmApi {
                 }
             }
             else {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                           CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_LABEL_P1", propertyIdentification));
             }
             String description = propertyDescriptor.getDescription();
             if (description == null) {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                           CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_DESCRIPTION_P1", propertyIdentification));
             }
 
@@ -1526,7 +1527,7 @@ public class SdmApi {
                 // The base type stored on the wrapper must match the one resolved from the
                 // based-on URI. The wrapper's base type must not be null, or this throws.
                 if (!propertyDescriptorWrapper.getPropertyDescriptorBaseType().equals(propertyDescriptorBaseType)) {
-                    validationResult.addError(11002,
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                               CTBundle.getString("ERROR_VALIDATION_INVALID_BASED_ON_TYPE_P1", propertyIdentification));
                 }
 
@@ -1541,13 +1542,13 @@ public class SdmApi {
                     {
                         TaxonomyDescriptorWrapper tdw = getTaxonomyDescriptorWrapper(range.getTaxonomy(), destEM, srcEM);
                         if (tdw == null) {
-                            validationResult.addError(11002,
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_PROPERTY_TAXONOMY_DOES_NOT_EXIST_P2",
                                                                          new Object[]{range.getTaxonomy(), propertyIdentification}));
                         }
                     }
                     else {
-                        validationResult.addError(11002,
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                   CTBundle.getString("ERROR_VALIDATION_EMPTY_TAXONOMY_RANGE_P1",
                                                                      propertyIdentification));
 
@@ -1565,7 +1566,7 @@ public class SdmApi {
                         // property-group URI. Each end that is given must resolve in destEM or
                         // srcEM.
                         if ((fromUri == null || fromUri.isEmpty()) && (fromPgUri == null || fromPgUri.isEmpty())) {
-                            validationResult.addError(11002,
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_EMPTY_RELATION_FROM_P1",
                                                                          propertyIdentification));
                         }
@@ -1573,7 +1574,7 @@ public class SdmApi {
                             for (int i = 0; fromUri != null && i < fromUri.size(); i++) {
                                 ArtifactDescriptorWrapper adw = getArtifactDescriptorWrapper(fromUri.get(i), destEM, srcEM);
                                 if (adw == null) {
-                                    validationResult.addError(11002,
+                                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_FROM_ARTIFACT_DOES_NOT_EXIST_P2",
                                                                          new Object[]{fromUri.get(i), propertyIdentification}));
                                 }
@@ -1581,7 +1582,7 @@ public class SdmApi {
                             for (int i = 0; fromPgUri != null && i < fromPgUri.size(); i++) {
                                 PropertyGroupWrapper pgw = getPropertyGroupWrapper(fromPgUri.get(i), destEM, srcEM);
                                 if (pgw == null) {
-                                    validationResult.addError(11002,
+                                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_FROM_PROPERTYGROUP_DOES_NOT_EXIST_P2",
                                                                          new Object[]{fromPgUri.get(i), propertyIdentification}));
                                 }
@@ -1592,7 +1593,7 @@ public class SdmApi {
                         StringArrayList toUri = propertyDescriptorWrapper.getRelationToUri();
                         StringArrayList toPgUri = propertyDescriptorWrapper.getRelationToPropertyGroupUri();
                         if ((toUri == null || toUri.isEmpty()) && (toPgUri == null || toPgUri.isEmpty())) {
-                            validationResult.addError(11002,
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_EMPTY_RELATION_TO_P1",
                                                                          propertyIdentification));
                         }
@@ -1600,7 +1601,7 @@ public class SdmApi {
                             for (int i = 0; toUri != null && i < toUri.size(); i++) {
                                 ArtifactDescriptorWrapper adw = getArtifactDescriptorWrapper(toUri.get(i), destEM, srcEM);
                                 if (adw == null) {
-                                    validationResult.addError(11002,
+                                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_TO_ARTIFACT_DOES_NOT_EXIST_P2",
                                                                          new Object[]{toUri.get(i), propertyIdentification}));
                                 }
@@ -1608,7 +1609,7 @@ public class SdmApi {
                             for (int i = 0; toPgUri != null && i < toPgUri.size(); i++) {
                                 PropertyGroupWrapper pgw = getPropertyGroupWrapper(toPgUri.get(i), destEM, srcEM);
                                 if (pgw == null) {
-                                    validationResult.addError(11002,
+                                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_TO_PROPERTYGROUP_DOES_NOT_EXIST_P2",
                                                                          new Object[]{toPgUri.get(i), propertyIdentification}));
                                 }
@@ -1619,7 +1620,7 @@ public class SdmApi {
                         // inverse relation name
                         String inverseRelationName = propertyDescriptorWrapper.getInverseRelationName();
                         if (inverseRelationName == null) {
-                            validationResult.addError(11002,
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_EMPTY_INVERSE_RELATION_NAME_P1",
                                                                          propertyIdentification));
                         }
@@ -1627,7 +1628,7 @@ public class SdmApi {
                         // inverse relation label
                         String inverseRelationLabel = propertyDescriptorWrapper.getInverseRelationLabel();
                         if (inverseRelationLabel == null) {
-                            validationResult.addError(11002,
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_EMPTY_INVERSE_RELATION_LABEL_P1",
                                                                          propertyIdentification));
                         }
@@ -1641,7 +1642,7 @@ public class SdmApi {
                             ((range.getArtifactArrayList() == null || range.getArtifactArrayList().isEmpty()) &&
                             (range.getPropertyGroupArrayList() == null || range.getPropertyGroupArrayList().isEmpty())))
                         {
-                            validationResult.addError(11002,
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_EMPTY_ARTIFACT_RANGE_P1",
                                                                          propertyIdentification));
                         }
@@ -1651,7 +1652,7 @@ public class SdmApi {
                                 if ((toUri == null || !toUri.contains(toArtifactUris.get(i))) &&
                                     (fromUri == null || !fromUri.contains(toArtifactUris.get(i))))
                                 {
-                                    validationResult.addError(11002,
+                                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_INVALID_RELATIONSHIP_PROPERTY_RANGE_P1",
                                                                          propertyIdentification));
                                 }
@@ -1662,7 +1663,7 @@ public class SdmApi {
                                 if ((toPgUri == null || !toPgUri.contains(toPropertyGroupUris.get(i))) &&
                                     (fromPgUri == null || !fromPgUri.contains(toPropertyGroupUris.get(i))))
                                 {
-                                    validationResult.addError(11002,
+                                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_INVALID_RELATIONSHIP_PROPERTY_RANGE_P1",
                                                                          propertyIdentification));
                                 }
@@ -1675,14 +1676,14 @@ public class SdmApi {
                         // invalid relationship. Because of that, the empty inverse-URI branch
                         // below is never reached.
                         if ((relationship == null) || (relationship.getPropertyUri() == null)) {
-                            validationResult.addError(11002,
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_INVALID_RELATIONSHIP_P1",
                                                                          propertyIdentification));
                         }
                         else {
                             String inverseRelationUri = relationship.getPropertyUri();
                             if (inverseRelationUri == null) {
-                                validationResult.addError(11002,
+                                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                           CTBundle.getString("ERROR_VALIDATION_EMPTY_INVERSE_RELATION_URI_P1",
                                                                              propertyIdentification));
                             }
@@ -1691,13 +1692,13 @@ public class SdmApi {
                 }
             }
             else {
-                validationResult.addError(11002,
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                           CTBundle.getString("ERROR_VALIDATION_INVALID_BASED_ON_P1",
                                                              propertyIdentification));
             }
         }
         else {
-            validationResult.addError(11002,
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                       CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR"));
         }
 
@@ -1917,12 +1918,12 @@ public class SdmApi {
                 // A missing descriptor is reported but does not end the checks, so reference
                 // errors can still be added alongside it.
                 if (pdw == null) {
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_PROPERTY_DESCRIPTOR_DOES_NOT_EXIST_P1",
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_PROPERTY_DESCRIPTOR_DOES_NOT_EXIST_P1",
                             propertyDescriptor.getLabel()));
                 }
                 // check extension URI
                 if (!extensionModel.getExtensionURI().equals(propertyDescriptor.getExtensionURI())) {
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_FROM_DIFFERENT_EXTENSION_P3",
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_FROM_DIFFERENT_EXTENSION_P3",
                             new Object[] {propertyDescriptor.getLabel(), propertyDescriptor.getExtensionURI(), extensionModel.getExtensionURI()}));
                 }
                 // check if property descriptor is referenced from artifacts
@@ -1931,7 +1932,7 @@ public class SdmApi {
                     String property = propertyDescriptor.getLabel();
                     for (int i=0; i<artifactDescriptorWrappers.length; ++i) {
                         ArtifactDescriptorWrapper artifactDescriptorWrapper = artifactDescriptorWrappers[i];
-                        validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_REFERENCED_IN_ARTIFACT_P2",
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_REFERENCED_IN_ARTIFACT_P2",
                                 new Object[] {property, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                     }
                 }
@@ -1941,7 +1942,7 @@ public class SdmApi {
                     String property = propertyDescriptor.getLabel();
                     for (int i=0; i<propertyGroupWrappers.length; ++i) {
                         PropertyGroupWrapper propertyGroupWrapper = propertyGroupWrappers[i];
-                        validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_REFERENCED_IN_PROPERTY_GROUP_P2",
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_REFERENCED_IN_PROPERTY_GROUP_P2",
                                 new Object[] {property, propertyGroupWrapper.getPropertyGroupExt().getUri()}), propertyGroupWrapper.getPropertyGroupExt());
                     }
                 }
@@ -1959,7 +1960,7 @@ public class SdmApi {
                         String inversePropertyUri = inversePropertyDescriptor.getUri();
                         // check extension URI
                         if (!extensionModel.getExtensionURI().equals(inversePropertyDescriptor.getExtensionURI())) {
-                            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_INVERSE_PROPERTY_FROM_DIFFERENT_EXTENSION_P4",
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_INVERSE_PROPERTY_FROM_DIFFERENT_EXTENSION_P4",
                                     new Object[] {propertyDescriptor.getLabel(), inversePropertyDescriptor.getLabel(), inversePropertyDescriptor.getExtensionURI(), extensionModel.getExtensionURI()}));
                         }
                         // check if inverse property descriptor is referenced from artifacts
@@ -1969,7 +1970,7 @@ public class SdmApi {
                             String inverseProperty = inversePropertyDescriptor.getLabel();
                             for (int i=0; i<artifactDescriptorWrappers.length; ++i) {
                                 ArtifactDescriptorWrapper artifactDescriptorWrapper = artifactDescriptorWrappers[i];
-                                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_INVERSE_IS_REFERENCED_IN_ARTIFACT_P3",
+                                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_INVERSE_IS_REFERENCED_IN_ARTIFACT_P3",
                                         new Object[] {property, inverseProperty, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                             }
                         }
@@ -1980,7 +1981,7 @@ public class SdmApi {
                             String inverseProperty = inversePropertyDescriptor.getLabel();
                             for (int i=0; i<propertyGroupWrappers.length; ++i) {
                                 PropertyGroupWrapper propertyGroupWrapper = propertyGroupWrappers[i];
-                                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_INVERSE_IS_REFERENCED_IN_PROPERTY_GROUP_P2",
+                                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_INVERSE_IS_REFERENCED_IN_PROPERTY_GROUP_P2",
                                         new Object[] {property, inverseProperty, propertyGroupWrapper.getPropertyGroupExt().getUri()}), propertyGroupWrapper.getPropertyGroupExt());
                             }
                         }
@@ -1989,11 +1990,11 @@ public class SdmApi {
             } else {
                 // A wrapper without a descriptor cannot be checked further; only this error is
                 // returned.
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR"));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR"));
             }
         } else {
             // With no wrapper at all, only this error is returned and no model lookups are made.
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_WRAPPER"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_WRAPPER"));
         }
         return validationResult;
     }
@@ -2016,13 +2017,13 @@ public class SdmApi {
                 } else {
                     // A save never creates a descriptor; an unknown URI is an error here, not an
                     // add.
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_PROPERTY_DOES_NOT_EXIST_P1", propertyUri));
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_PROPERTY_DOES_NOT_EXIST_P1", propertyUri));
                 }
             } else {
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_URI"));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_URI"));
             }
         } else {
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR"));
         }
         return validationResult;
     }
@@ -2065,11 +2066,11 @@ public class SdmApi {
                 PropertyGroupWrapper pgw = extensionModel.getPropertyGroupWrapper(propertyGroupUri);
                 // A missing group is reported but the remaining checks still run against its URI.
                 if (pgw == null) {
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_PROPERTY_GROUP_DOES_NOT_EXIST_P1", propertyGroupUri));
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_PROPERTY_GROUP_DOES_NOT_EXIST_P1", propertyGroupUri));
                 }
                 // check extension URI
                 if (!extensionModel.getExtensionURI().equals(propertyGroup.getExtensionURI())) {
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_GROUP_FROM_DIFFERENT_EXTENSION_P3",
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_GROUP_FROM_DIFFERENT_EXTENSION_P3",
                             new Object[] {propertyGroupUri, propertyGroup.getExtensionURI(), extensionModel.getExtensionURI()}));
                 }
                 // check if property group is referenced from range of relationships
@@ -2084,7 +2085,7 @@ public class SdmApi {
                             StringArrayList pgUris = range.getPropertyGroupArrayList();
                             if (pgUris != null) {
                                 if (pgUris.contains(propertyGroupUri)) {
-                                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTYGROUP_RELATIONSHIP_PROPERTY_EXIST_P2",
+                                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTYGROUP_RELATIONSHIP_PROPERTY_EXIST_P2",
                                             new Object[] {propertyGroupUri, propertyDescriptorWrapper.getPropertyDescriptorExt().getLabel()}), propertyDescriptorWrapper.getPropertyDescriptorExt());
                                 }
                             }
@@ -2096,15 +2097,15 @@ public class SdmApi {
                 if (artifactDescriptorWrappers != null) {
                     for (int i=0; i<artifactDescriptorWrappers.length; ++i) {
                         ArtifactDescriptorWrapper artifactDescriptorWrapper = artifactDescriptorWrappers[i];
-                        validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_GROUP_REFERENCED_IN_ARTIFACT_P2",
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_PROPERTY_GROUP_REFERENCED_IN_ARTIFACT_P2",
                                 new Object[] {propertyGroupUri, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                     }
                 }
             } else {
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP"));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP"));
             }
         } else {
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_WRAPPER"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_WRAPPER"));
         }
         return validationResult;
     }
@@ -2125,7 +2126,7 @@ public class SdmApi {
         // Assumes both extension URIs are non-null; a null new extension URI would throw here
         // instead of producing a validation error.
         if (!newPropertyDescriptor.getExtensionURI().equals(oldPropertyDescriptor.getExtensionURI()))
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_DIFFERENT_EXTENSION_ID_P3", new Object[] {oldPropertyDescriptor.getLabel(), newPropertyDescriptor.getExtensionURI(), oldPropertyDescriptor.getExtensionURI()}));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_DIFFERENT_EXTENSION_ID_P3", new Object[] {oldPropertyDescriptor.getLabel(), newPropertyDescriptor.getExtensionURI(), oldPropertyDescriptor.getExtensionURI()}));
 
         String newLabelValue = newPropertyDescriptor.getLabel();
         // A null label and a label of only whitespace are treated alike and both give the
@@ -2134,18 +2135,18 @@ public class SdmApi {
             // Only a leading space is rejected, and only when the label also has non-space
             // characters, since the trim check above has already filtered all-blank labels.
             if (newLabelValue.indexOf(' ') == 0) // Check that the first char is not a space.
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_LABEL_STARTS_WITH_SPACE_P2", new Object[] {newLabelValue, propertyIdentification}));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_LABEL_STARTS_WITH_SPACE_P2", new Object[] {newLabelValue, propertyIdentification}));
 
             // Check of duplicate properties. This is only a warning! There could be two properties with the same label name.
             Set propertyDescriptorLabelValues = getPropertyDescriptorLabelValues(extensionModel, newPropertyDescriptor.getUri());
             // The label set is looked up with the new descriptor's URI, so a clash only warns; the
             // matching descriptor is attached to the warning so the caller can point at it.
             if (propertyDescriptorLabelValues.contains(newLabelValue))
-                validationResult.addWarning(11002, CTBundle.getString("ERROR_VALIDATION_DUPLICATE_PROPERTY_DESCRIPTOR_LABEL_P1", newLabelValue), getPropertyDescriptorFromLabelValue(newLabelValue, extensionModel));
+                validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_DUPLICATE_PROPERTY_DESCRIPTOR_LABEL_P1", newLabelValue), getPropertyDescriptorFromLabelValue(newLabelValue, extensionModel));
             else
                 propertyIdentification = CTBundle.getString("PROPERTY_DESCRIPTOR_LABEL_P1", newLabelValue);
         } else
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_LABEL_P1", propertyIdentification));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_DESCRIPTOR_LABEL_P1", propertyIdentification));
 
         // Only the local name of the element is compared
         XmlSchema xmlSchema = newPropertyDescriptor.getXmlSchema();
@@ -2163,16 +2164,16 @@ public class SdmApi {
                         // A renamed element is an error in a production model and only a warning
                         // otherwise.
                         if (extensionModel.isProduction())
-                            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_DIFFERENT_NAMES_P3", new Object[] {oldName, newName, propertyIdentification}));
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_DIFFERENT_NAMES_P3", new Object[] {oldName, newName, propertyIdentification}));
                         else
-                            validationResult.addWarning(11002, CTBundle.getString("WARNING_VALIDATION_SAVE_PROPERTY_DIFFERENT_NAMES_P3", new Object[] {oldName, newName, propertyIdentification}));
+                            validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_SAVE_PROPERTY_DIFFERENT_NAMES_P3", new Object[] {oldName, newName, propertyIdentification}));
                     }
                 } else
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_NAME_P1", propertyIdentification));
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_NAME_P1", propertyIdentification));
             } else
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_ELEMENT_IN_PROPERTY_P1", propertyIdentification));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_ELEMENT_IN_PROPERTY_P1", propertyIdentification));
         } else
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_XMLSCHEMA_IN_PROPERTY_P1", propertyIdentification));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_XMLSCHEMA_IN_PROPERTY_P1", propertyIdentification));
 
         // DefaultValue
         DefaultValueExt oldDefaultValue = (DefaultValueExt) oldPropertyDescriptor.getDefaultValue();
@@ -2182,7 +2183,7 @@ public class SdmApi {
         if (oldDefaultValue != null) {
             DefaultValueExt newDefaultValue = (DefaultValueExt) newPropertyDescriptor.getDefaultValue();
             if (newDefaultValue == null || !oldDefaultValue.getExtensionURI().equals(newDefaultValue.getExtensionURI()))
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_DIFFERENT_DEFAULT_VALUE_P1", new Object[] {oldPropertyDescriptor.getLabel()}));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_DIFFERENT_DEFAULT_VALUE_P1", new Object[] {oldPropertyDescriptor.getLabel()}));
         }
 
         // Multiple
@@ -2190,7 +2191,7 @@ public class SdmApi {
             // Dropping the multiple section entirely is an error; adding one where there was none
             // passes without a check.
             if (newPropertyDescriptor.getMultiple() == null)
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_DIFFERENT_MULTIPLE_MISSING_P1", new Object[] {oldPropertyDescriptor.getLabel()}));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_DIFFERENT_MULTIPLE_MISSING_P1", new Object[] {oldPropertyDescriptor.getLabel()}));
             else {
                 // Reuses oldDefaultValue for the multiple's default; the property-level default
                 // has already been checked above.
@@ -2198,7 +2199,7 @@ public class SdmApi {
                 if (oldDefaultValue != null) {
                     DefaultValueExt newDefaultValue = (DefaultValueExt) newPropertyDescriptor.getMultiple().getDefaultValue();
                     if (newDefaultValue == null || !oldDefaultValue.getExtensionURI().equals(newDefaultValue.getExtensionURI()))
-                        validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_DIFFERENT_MULTIPLE_DEFAULT_VALUE_P1", new Object[] {oldPropertyDescriptor.getLabel()}));
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_DIFFERENT_MULTIPLE_DEFAULT_VALUE_P1", new Object[] {oldPropertyDescriptor.getLabel()}));
                 }
 
                 String newMinOccurs = newPropertyDescriptor.getMultiple().getMinOccurs();
@@ -2223,14 +2224,14 @@ public class SdmApi {
                             Boolean exists = restHelper.existsArtifactInstanceWithProperty(artifactUris[i], propertyUri, extensionModel);
                             if (exists == null)
                                 // existence of instances could not be determined
-                                validationResult.addWarning(11002, CTBundle.getString("WARNING_VALIDATION_SAVE_INVALID_PROPERTY_CARDINALITY_MINOCCURS_P4", new Object[] {oldPropertyDescriptor.getLabel(), oldMinOccurs, newMinOccurs, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
+                                validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_SAVE_INVALID_PROPERTY_CARDINALITY_MINOCCURS_P4", new Object[] {oldPropertyDescriptor.getLabel(), oldMinOccurs, newMinOccurs, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                             else if (Boolean.TRUE.equals(exists)) {
                                 // Both branches add an error; the development branch only picks a
                                 // message key with a warning wording.
                                 if (extensionModel.isProduction())
-                                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_INVALID_PROPERTY_CARDINALITY_MINOCCURS_P4", new Object[] {oldPropertyDescriptor.getLabel(), oldMinOccurs, newMinOccurs, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
+                                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_INVALID_PROPERTY_CARDINALITY_MINOCCURS_P4", new Object[] {oldPropertyDescriptor.getLabel(), oldMinOccurs, newMinOccurs, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                                 else
-                                    validationResult.addError(11002, CTBundle.getString("WARNING_VALIDATION_DEVELOPMENT_SAVE_INVALID_PROPERTY_CARDINALITY_MINOCCURS_P4", new Object[] {oldPropertyDescriptor.getLabel(), oldMinOccurs, newMinOccurs, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
+                                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_DEVELOPMENT_SAVE_INVALID_PROPERTY_CARDINALITY_MINOCCURS_P4", new Object[] {oldPropertyDescriptor.getLabel(), oldMinOccurs, newMinOccurs, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                             }
                         }
                     }
@@ -2238,7 +2239,7 @@ public class SdmApi {
 
                 // The minOccurs of a property from another extension must not be changed this way
                 if (result == -1 && !extensionModel.getExtensionURI().equals(oldPropertyDescriptor.getExtensionURI()))
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_DIFFERENT_MIN_OCCURS_IN_EXTENSIONS_P5", new Object[] {oldPropertyDescriptor.getLabel(), oldMinOccurs, newMinOccurs, oldPropertyDescriptor.getExtensionURI(), extensionModel.getExtensionURI()}));
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_DIFFERENT_MIN_OCCURS_IN_EXTENSIONS_P5", new Object[] {oldPropertyDescriptor.getLabel(), oldMinOccurs, newMinOccurs, oldPropertyDescriptor.getExtensionURI(), extensionModel.getExtensionURI()}));
 
                 // Same pattern as minOccurs, with the direction reversed: -1 means a tighter
                 // maximum, which is the risky change for existing data.
@@ -2259,14 +2260,14 @@ public class SdmApi {
                             Boolean exists = restHelper.existsArtifactInstanceWithProperty(artifactUris[i], propertyUri, extensionModel);
                             if (exists == null)
                                 // existence of instances could not be determined
-                                validationResult.addWarning(11002, CTBundle.getString("WARNING_VALIDATION_SAVE_INVALID_PROPERTY_CARDINALITY_MAXOCCURS_P4", new Object[] {oldPropertyDescriptor.getLabel(), oldMaxOccurs, newMaxOccurs, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
+                                validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_SAVE_INVALID_PROPERTY_CARDINALITY_MAXOCCURS_P4", new Object[] {oldPropertyDescriptor.getLabel(), oldMaxOccurs, newMaxOccurs, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                             else if (Boolean.TRUE.equals(exists)) {
                                 // As with minOccurs, both production and development record an
                                 // error here; only the message key differs.
                                 if (extensionModel.isProduction())
-                                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_INVALID_PROPERTY_CARDINALITY_MAXOCCURS_P4", new Object[] {oldPropertyDescriptor.getLabel(), oldMaxOccurs, newMaxOccurs, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
+                                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_INVALID_PROPERTY_CARDINALITY_MAXOCCURS_P4", new Object[] {oldPropertyDescriptor.getLabel(), oldMaxOccurs, newMaxOccurs, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                                 else
-                                    validationResult.addError(11002, CTBundle.getString("WARNING_VALIDATION_DEVELOPMENT_SAVE_INVALID_PROPERTY_CARDINALITY_MAXOCCURS_P4", new Object[] {oldPropertyDescriptor.getLabel(), oldMaxOccurs, newMaxOccurs, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
+                                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_DEVELOPMENT_SAVE_INVALID_PROPERTY_CARDINALITY_MAXOCCURS_P4", new Object[] {oldPropertyDescriptor.getLabel(), oldMaxOccurs, newMaxOccurs, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                             }
                         }
                     }
@@ -2274,7 +2275,7 @@ public class SdmApi {
 
                 // The maxOccurs of a property from another extension must not be changed this way
                 if (result == 1 && !extensionModel.getExtensionURI().equals(oldPropertyDescriptor.getExtensionURI()))
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_DIFFERENT_MAX_OCCURS_IN_EXTENSIONS_P5", new Object[] {oldPropertyDescriptor.getLabel(), oldMaxOccurs, newMaxOccurs, oldPropertyDescriptor.getExtensionURI(), extensionModel.getExtensionURI()}));
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_DIFFERENT_MAX_OCCURS_IN_EXTENSIONS_P5", new Object[] {oldPropertyDescriptor.getLabel(), oldMaxOccurs, newMaxOccurs, oldPropertyDescriptor.getExtensionURI(), extensionModel.getExtensionURI()}));
             }
         }
 
@@ -2283,7 +2284,7 @@ public class SdmApi {
         // A base type change is always an error, and the type-specific checks below run only when
         // the base type is unchanged.
         if (!oldPropertyDescriptorBaseType.equals(newPropertyDescriptorBaseType))
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_BASE_TYPE_P3", new Object[] {oldPropertyDescriptor.getLabel(), oldPropertyDescriptorBaseType.toString(), newPropertyDescriptorBaseType.toString()}));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_BASE_TYPE_P3", new Object[] {oldPropertyDescriptor.getLabel(), oldPropertyDescriptorBaseType.toString(), newPropertyDescriptorBaseType.toString()}));
         else {
             // A descriptor with no based-on type takes the else branch and gets the invalid
             // based-on error.
@@ -2293,7 +2294,7 @@ public class SdmApi {
                 // The declared based-on type has to resolve to the same base type the wrapper
                 // reports, or the descriptor is inconsistent.
                 if (!newPropertyDescriptorWrapper.getPropertyDescriptorBaseType().equals(pdbt))
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_INVALID_BASED_ON_TYPE_P1", propertyIdentification));
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_INVALID_BASED_ON_TYPE_P1", propertyIdentification));
                 // The old URI is used for every instance lookup below, since existing instances
                 // are stored under it.
                 String propertyURI = oldPropertyDescriptor.getUri();
@@ -2313,16 +2314,16 @@ public class SdmApi {
                                 Boolean exists = restHelper.existsArtifactInstanceWithProperty(artifactUris[i], propertyURI, extensionModel);
                                 if (exists == null)
                                     // existence of instances could not be determined
-                                    validationResult.addWarning(11002, CTBundle.getString("WARNING_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_TAXONOMY_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldTaxonomy, newTaxonomy, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
+                                    validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_TAXONOMY_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldTaxonomy, newTaxonomy, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                                 else if (Boolean.TRUE.equals(exists)) {
                                     // Unlike the cardinality checks, development really downgrades
                                     // this to a warning, and neither branch attaches the artifact
                                     // descriptor.
                                     if (extensionModel.isProduction())
-                                        validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_TAXONOMY_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldTaxonomy, newTaxonomy, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}));
+                                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_TAXONOMY_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldTaxonomy, newTaxonomy, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}));
                                     else
                                         // only a warning on development
-                                        validationResult.addWarning(11002, CTBundle.getString("WARNING_VALIDATION_DEVELOPMENT_SAVE_PROPERTY_CANNOT_CHANGE_TAXONOMY_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldTaxonomy, newTaxonomy, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}));
+                                        validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_DEVELOPMENT_SAVE_PROPERTY_CANNOT_CHANGE_TAXONOMY_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldTaxonomy, newTaxonomy, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}));
                                 }
                             }
                         }
@@ -2342,20 +2343,20 @@ public class SdmApi {
                     // a property group; either one alone is enough.
                     if (newInverseRelationUri != null && (newFrom == null || newFrom.size() == 0) && (newFromPropertyGroup == null || newFromPropertyGroup.size() == 0))
                         // a relation with an inverse relation needs a source artifact or property group
-                        validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_FROM_ARTIFACT_MISSING_P1", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri()}));
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_FROM_ARTIFACT_MISSING_P1", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri()}));
                     // The same rule on the target side: one target artifact or property group is
                     // needed.
                     if (newInverseRelationUri != null && (newTo == null || newTo.size() == 0) && (newToPropertyGroup == null || newToPropertyGroup.size() == 0))
                         // a relation with an inverse relation needs a target artifact or property group
-                        validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_TO_ARTIFACT_MISSING_P1", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri()}));
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_TO_ARTIFACT_MISSING_P1", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri()}));
                     boolean newIsOutgoing = newPropertyDescriptorWrapper.getPropertyDescriptorExt().getRelationship().isOutgoing();
                     boolean oldIsOutgoing = oldPropertyDescriptorWrapper.getPropertyDescriptorExt().getRelationship().isOutgoing();
                     // A flip of direction is an error in production and a warning otherwise.
                     if (newIsOutgoing != oldIsOutgoing)
                         if (extensionModel.isProduction())
-                            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_DIRECTION_P1", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri()}));
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_DIRECTION_P1", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri()}));
                         else
-                            validationResult.addWarning(11002, CTBundle.getString("WARNING_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_DIRECTION_P1", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri()}));
+                            validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_DIRECTION_P1", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri()}));
                     // if lists are different, check the removed artifacts
                     if (!CTHelper.compare(oldFrom, newFrom)) {
                         // find the list of removals
@@ -2382,13 +2383,13 @@ public class SdmApi {
                                     Boolean exists = restHelper.existsArtifactInstanceWithProperty(artifactDescriptorWrapper.getUri(), propertyURI, extensionModel);
                                     if (exists == null)
                                         // existence of instances could not be determined
-                                        validationResult.addWarning(11002, CTBundle.getString("WARNING_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_FROM_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldFromPrintable, newFromPrintable, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
+                                        validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_FROM_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldFromPrintable, newFromPrintable, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                                     else if (Boolean.TRUE.equals(exists))
                                         // instance found
                                         if (extensionModel.isProduction())
-                                            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_FROM_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldFromPrintable, newFromPrintable, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}));
+                                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_FROM_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldFromPrintable, newFromPrintable, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}));
                                         else
-                                            validationResult.addError(11002, CTBundle.getString("WARNING_VALIDATION_DEVELOPMENT_SAVE_PROPERTY_CANNOT_CHANGE_FROM_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldFromPrintable, newFromPrintable, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}));
+                                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_DEVELOPMENT_SAVE_PROPERTY_CANNOT_CHANGE_FROM_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldFromPrintable, newFromPrintable, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}));
                                 }
                             }
                         }
@@ -2417,23 +2418,23 @@ public class SdmApi {
                                     Boolean exists = restHelper.existsArtifactInstanceWithProperty(artifactDescriptorWrapper.getUri(), oldInverseRelationUri, extensionModel);
                                     if (exists == null)
                                         // existence of instances could not be determined
-                                        validationResult.addWarning(11002, CTBundle.getString("WARNING_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_TO_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldToPrintable, newToPrintable, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
+                                        validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_TO_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldToPrintable, newToPrintable, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                                     else if (Boolean.TRUE.equals(exists))
                                         // instance found
                                         if (extensionModel.isProduction())
-                                            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_TO_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldToPrintable, newToPrintable, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}));
+                                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_TO_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldToPrintable, newToPrintable, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}));
                                         else
-                                            validationResult.addError(11002, CTBundle.getString("WARNING_VALIDATION_DEVELOPMENT_SAVE_PROPERTY_CANNOT_CHANGE_TO_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldToPrintable, newToPrintable, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}));
+                                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_DEVELOPMENT_SAVE_PROPERTY_CANNOT_CHANGE_TO_ARTIFACT_EXISTS_P4", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldToPrintable, newToPrintable, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}));
                                 }
                             }
                         }
                     }
                     // The old but NOT empty inverse relation and the new one are not the same
                     if (oldInverseRelationUri != null && !oldInverseRelationUri.equals(newInverseRelationUri))
-                        validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_INVERSE_RELATION_P3", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldInverseRelationUri, newInverseRelationUri}));
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_INVERSE_RELATION_P3", new Object[] {newLabelValue != null ? newLabelValue : oldPropertyDescriptor.getUri(), oldInverseRelationUri, newInverseRelationUri}));
                 }
             } else
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_INVALID_BASED_ON_P1", propertyIdentification));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_INVALID_BASED_ON_P1", propertyIdentification));
         }
         // An empty result means the new descriptor may replace the old one; warnings do not block
         // this, errors do.
@@ -2465,7 +2466,7 @@ public class SdmApi {
                 // against the stored group and there is nothing to compare with.
                 if (oldPropertyGroupWrapper == null) {
                     // property group with this URI does not exist in SDM
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_PROPERTY_GROUP_DOES_NOT_EXIST_P1", uri));
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_PROPERTY_GROUP_DOES_NOT_EXIST_P1", uri));
                     // Returns with this single error only, so no label, property or artifact
                     // checks run for an unknown URI.
                     return validationResult;
@@ -2480,12 +2481,12 @@ public class SdmApi {
                 // A label of only whitespace counts as empty, so "   " is reported here and not as
                 // starting with a space.
                 if (newLabelValue == null || "".equals(newLabelValue.trim())) {
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_LABEL_P1", propertyGroupIdentification));
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_LABEL_P1", propertyGroupIdentification));
                 } else {
                     // A label that is not blank but begins with a space, such as " Contact", is
                     // still reported, after the blank check above.
                     if (newLabelValue.indexOf(' ') == 0) {
-                        validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_LABEL_STARTS_WITH_SPACE_P2", new Object[]{newLabelValue, propertyGroupIdentification}));
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_LABEL_STARTS_WITH_SPACE_P2", new Object[]{newLabelValue, propertyGroupIdentification}));
                     }
 
                     // check new property group label for duplicate label
@@ -2493,7 +2494,7 @@ public class SdmApi {
                     // A duplicate label is only a warning, so the save can still go ahead.
                     if (propertyGroupLabelValues.contains(newLabelValue)) {
                         // another property group has the same label
-                        validationResult.addWarning(11002, CTBundle.getString("ERROR_VALIDATION_DUPLICATE_PROPERTY_GROUP_LABEL_P1", newLabelValue),
+                        validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_DUPLICATE_PROPERTY_GROUP_LABEL_P1", newLabelValue),
                                 getPropertyGroupFromLabelValue(newLabelValue, extensionModel));
                     } else {
                         // set propertyGroupIdentification for messages that arises
@@ -2510,7 +2511,7 @@ public class SdmApi {
                     ValidationResult tempValidationResult = checkDuplicatesInGroup(propertyDescriptorWrappers, propertyGroupIdentification);
                     validationResult.merge(tempValidationResult);
                 } else {
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_PROPERTY_GROUP_EMPTY_PROPERTIES_P1", propertyGroupIdentification));
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_PROPERTY_GROUP_EMPTY_PROPERTIES_P1", propertyGroupIdentification));
                 }
 
                 // oldPropertyGroupWrapper is always non-null here after the early return above, so
@@ -2533,7 +2534,7 @@ public class SdmApi {
                         PropertyDescriptorWrapper propertyDescriptorWrapper = extensionModel.getPropertyDescriptorWrapper(property.getUri());
                         // Boolean.TRUE.equals treats a null deprecated flag as not deprecated.
                         if (propertyDescriptorWrapper != null && Boolean.TRUE.equals(propertyDescriptorWrapper.getPropertyDescriptorExt().getDeprecated())) {
-                            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_DEPRECATED_PROPERTY_CANNOT_BE_ADDED_TO_PROPERTY_GROUP_P2", new Object[]{propertyGroupIdentification, propertyDescriptorWrapper.getPropertyDescriptorExt().getLabel()}), propertyDescriptorWrapper.getPropertyDescriptorExt());
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_DEPRECATED_PROPERTY_CANNOT_BE_ADDED_TO_PROPERTY_GROUP_P2", new Object[]{propertyGroupIdentification, propertyDescriptorWrapper.getPropertyDescriptorExt().getLabel()}), propertyDescriptorWrapper.getPropertyDescriptorExt());
                         }
                     }
 
@@ -2571,7 +2572,7 @@ public class SdmApi {
                             // extension; the active extension cannot drop it.
                             if (!activeExtensionURI.equals(propertyExt.getExtensionURI())) {
                                 // on property group we must remove property in original extension where the property is defined
-                                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_GROUP_PROPERTY_MUST_BE_REMOVED_IN_ORIGINAL_EXTENSION_P4",
+                                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_GROUP_PROPERTY_MUST_BE_REMOVED_IN_ORIGINAL_EXTENSION_P4",
                                         new Object[]{newLabelValue, propertyId, propertyExt.getExtensionURI(), activeExtensionURI}));
                             }
                             // Every artifact using the group is queried separately, so one removed
@@ -2585,11 +2586,11 @@ public class SdmApi {
                                 // property and gives an error, FALSE gives nothing.
                                 if (result == null) {
                                     // unknown whether an artifact instance uses the property
-                                    validationResult.addWarning(11002, CTBundle.getString("WARNING_VALIDATION_SAVE_PROPERTY_GROUP_CANNOT_REMOVE_PROPERTY_ARTIFACT_EXIST_P3",
+                                    validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_SAVE_PROPERTY_GROUP_CANNOT_REMOVE_PROPERTY_ARTIFACT_EXIST_P3",
                                             new Object[]{newLabelValue, propertyId, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                                 } else if (Boolean.TRUE.equals(result)) {
                                     // can not be removed because the artifact is used
-                                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_GROUP_CANNOT_REMOVE_PROPERTY_ARTIFACT_EXIST_P3",
+                                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_GROUP_CANNOT_REMOVE_PROPERTY_ARTIFACT_EXIST_P3",
                                             new Object[]{newLabelValue, propertyId, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                                 }
                             }
@@ -2605,7 +2606,7 @@ public class SdmApi {
                             // A property with no descriptor in the model cannot join the group.
                             if (propertyDescriptorWrapper == null) {
                                 // can not be added because this property does not exist in SDM
-                                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_NONEXISTING_PROPERTY_CANNOT_BE_ADDED_TO_PROPERTY_GROUP_P2",
+                                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_NONEXISTING_PROPERTY_CANNOT_BE_ADDED_TO_PROPERTY_GROUP_P2",
                                         new Object[]{newLabelValue, property.getUri()}));
                             }
                         }
@@ -2625,7 +2626,7 @@ public class SdmApi {
                                 for (int i = 0; i < artifacts.length; i++) {
                                     ArtifactDescriptorWrapper wrapper = artifacts[i];
                                     // can not be added
-                                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_GROUP_CANNOT_ADD_REQUIRED_PROPERTY_ARTIFACT_EXIST_P3",
+                                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_GROUP_CANNOT_ADD_REQUIRED_PROPERTY_ARTIFACT_EXIST_P3",
                                             new Object[]{newLabelValue, property.getUri(), wrapper.getArtifactDescriptorExt().getLabel()}), wrapper.getArtifactDescriptorExt());
                                 }
                             }
@@ -2636,7 +2637,7 @@ public class SdmApi {
                                 for (int i = 0; i < artifacts.length; i++) {
                                     ArtifactDescriptorWrapper wrapper = artifacts[i];
                                     // artifacts whose instances are unknown
-                                    validationResult.addError(11002, CTBundle.getString("WARNING_VALIDATION_SAVE_PROPERTY_GROUP_CANNOT_ADD_REQUIRED_PROPERTY_ARTIFACT_EXIST_P3",
+                                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_VALIDATION_SAVE_PROPERTY_GROUP_CANNOT_ADD_REQUIRED_PROPERTY_ARTIFACT_EXIST_P3",
                                             new Object[]{newLabelValue, property.getUri(), wrapper.getArtifactDescriptorExt().getLabel()}), wrapper.getArtifactDescriptorExt());
                                 }
                             }
@@ -2664,7 +2665,7 @@ public class SdmApi {
                                     for (int j = 0; j < artifactDescriptorWrappers.length; j++) {
                                         ArtifactDescriptorWrapper artifactDescriptorWrapper = artifactDescriptorWrappers[j];
                                         // can not change cardinality because artifact exists
-                                        validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_GROUP_CANNOT_CHANGE_PROPERTY_CARDINALITY_ARTIFACT_EXIST_P3",
+                                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_GROUP_CANNOT_CHANGE_PROPERTY_CARDINALITY_ARTIFACT_EXIST_P3",
                                                 new Object[]{newLabelValue, propertyId, artifactDescriptorWrapper.getArtifactDescriptorExt().getLabel()}), artifactDescriptorWrapper.getArtifactDescriptorExt());
                                     }
                                 }
@@ -2678,11 +2679,11 @@ public class SdmApi {
             } else {
                 // Without a URI the group cannot be matched to a stored one, so no further checks
                 // run.
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_URI"));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_URI"));
             }
         } else {
             // A wrapper with no property group yields just this error.
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP"));
         }
         return validationResult;
     }
@@ -2979,12 +2980,12 @@ public class SdmApi {
                 PropertyGroupWrapper pgw = extensionModel.getPropertyGroupWrapper(uri);
                 // The error points at the group already in the model, not at the one being added.
                 if (pgw != null) {
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_PROPERTY_GROUP_URI_ALREADY_EXIST_P1", uri),
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_PROPERTY_GROUP_URI_ALREADY_EXIST_P1", uri),
                             pgw.getPropertyGroupExt());
                 }
                 propertyGroupIdentification = CTBundle.getString("PROPERTY_GROUP_URI_P1",uri);
             } else {
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_URI"));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_URI"));
             }
 
             //check label
@@ -2994,7 +2995,7 @@ public class SdmApi {
             if (label != null && !"".equals(label.trim())) {
                 // Only a leading space character is caught here; other leading whitespace passes.
                 if (label.indexOf(' ') == 0) {
-                    validationResult.addError(11002, 
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, 
                             CTBundle.getString("ERROR_VALIDATION_LABEL_STARTS_WITH_SPACE_P2", new Object[]{label, propertyGroupIdentification}));
                 }
                 // Passing null compares the label against every group label in the model.
@@ -3003,13 +3004,13 @@ public class SdmApi {
                 // keeps its URI-based identification in later messages, because the label alone
                 // would be ambiguous.
                 if (propertyGroupLabelValues.contains(label)) {
-                    validationResult.addWarning(11002, CTBundle.getString("ERROR_VALIDATION_DUPLICATE_PROPERTY_GROUP_LABEL_P1", label),
+                    validationResult.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_DUPLICATE_PROPERTY_GROUP_LABEL_P1", label),
                             getPropertyGroupFromLabelValue(label, extensionModel));
                 } else {
                     propertyGroupIdentification = CTBundle.getString("PROPERTY_GROUP_LABEL_P1",label);
                 }
             } else {
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_LABEL_P1", propertyGroupIdentification));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP_LABEL_P1", propertyGroupIdentification));
             }
 
             //check properties
@@ -3030,7 +3031,7 @@ public class SdmApi {
                     for (int i = 0; i < propertyDescriptorWrappers.length; i++) {
                         PropertyDescriptorWrapper propertyDescriptorWrapper = propertyDescriptorWrappers[i];
                         if (Boolean.TRUE.equals(propertyDescriptorWrapper.getPropertyDescriptorExt().getDeprecated())) {
-                            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_DEPRECATED_PROPERTY_CANNOT_BE_ADDED_TO_PROPERTY_GROUP_P2",
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_DEPRECATED_PROPERTY_CANNOT_BE_ADDED_TO_PROPERTY_GROUP_P2",
                                     new Object[]{propertyGroupIdentification, propertyDescriptorWrapper.getPropertyDescriptorExt().getLabel()}), propertyDescriptorWrapper
                                     .getPropertyDescriptorExt());
                         }
@@ -3038,7 +3039,7 @@ public class SdmApi {
                 }
             } else {
                 // A group must contain at least one property descriptor.
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_PROPERTY_GROUP_EMPTY_PROPERTIES_P1", propertyGroupIdentification));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_PROPERTY_GROUP_EMPTY_PROPERTIES_P1", propertyGroupIdentification));
             }
 
             // If the property group is not a null set check that all of its contained properties do really exist.
@@ -3049,13 +3050,13 @@ public class SdmApi {
                     Property property = propertyArrayList.get(i);
                     PropertyDescriptorWrapper propertyDescriptorWrapper = extensionModel.getPropertyDescriptorWrapper(property.getUri());
                     if (propertyDescriptorWrapper == null) {
-                        validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_NONEXISTING_PROPERTY_CANNOT_BE_ADDED_TO_PROPERTY_GROUP_P2",
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_NONEXISTING_PROPERTY_CANNOT_BE_ADDED_TO_PROPERTY_GROUP_P2",
                                 new Object[] {propertyGroupIdentification, property.getUri()}));
                     }
                 }
             }
         } else {
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_PROPERTY_GROUP"));
         }
         return validationResult;
     }
@@ -3070,14 +3071,14 @@ public class SdmApi {
             if ((propertyArrayList == null || propertyArrayList.size() == 0)) {
                 for (int i = 0; i < propertyDescriptorWrappers.length; i++) {
                     PropertyDescriptorWrapper propertyDescriptorWrapper = propertyDescriptorWrappers[i];
-                    validationResult.addError(11002, CTBundle.getString("VALIDATION_ERROR_PROPERTY_EXISTS_IN_WRAPPER_NOT_IN_GROUP_P1",
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("VALIDATION_ERROR_PROPERTY_EXISTS_IN_WRAPPER_NOT_IN_GROUP_P1",
                             propertyDescriptorWrapper.getPropertyDescriptorExt().getUri()));
                 }
             }
             if ((propertyDescriptorWrappers == null || propertyDescriptorWrappers.length == 0)) {
                 for (int i = 0; i < propertyArrayList.size(); i++) {
                     Property property = propertyArrayList.get(i);
-                    validationResult.addError(11002, CTBundle.getString("VALIDATION_ERROR_PROPERTY_EXISTS_IN_GROUP_NOT_IN_WRAPPER_P1", property.getUri()));
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("VALIDATION_ERROR_PROPERTY_EXISTS_IN_GROUP_NOT_IN_WRAPPER_P1", property.getUri()));
                 }
             }
             //Check that all properties in the group are in the model
@@ -3086,7 +3087,7 @@ public class SdmApi {
                 for (int i = 0; i < propertyArrayList.size(); i++) {
                     Property property = propertyArrayList.get(i);
                     if (!isContained(property.getUri(), propertyDescriptorWrappers)) {
-                        validationResult.addError(11002, CTBundle.getString("VALIDATION_ERROR_PROPERTY_EXISTS_IN_GROUP_NOT_IN_WRAPPER_P1", property.getUri()));
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("VALIDATION_ERROR_PROPERTY_EXISTS_IN_GROUP_NOT_IN_WRAPPER_P1", property.getUri()));
                     }
                 }
             }
@@ -3096,7 +3097,7 @@ public class SdmApi {
                 for (int i = 0; i < propertyDescriptorWrappers.length; i++) {
                     PropertyDescriptorWrapper propertyDescriptorWrapper = propertyDescriptorWrappers[i];
                     if (!isContained(propertyDescriptorWrapper.getPropertyDescriptorExt().getUri(), propertyArrayList)) {
-                        validationResult.addError(11002, CTBundle.getString("VALIDATION_ERROR_PROPERTY_EXISTS_IN_WRAPPER_NOT_IN_GROUP_P1",
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("VALIDATION_ERROR_PROPERTY_EXISTS_IN_WRAPPER_NOT_IN_GROUP_P1",
                                 propertyDescriptorWrapper.getPropertyDescriptorExt().getUri()));
                     }
                 }
@@ -3157,7 +3158,7 @@ public class SdmApi {
                 // The first occurrence of a URI is kept and each later repeat adds one error, so
                 // three copies of one URI give two errors.
                 if (uris.contains(propertyUri)) {
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_DUPLICATE_PROPERTY_IN_GROUP_P2",
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_DUPLICATE_PROPERTY_IN_GROUP_P2",
                             new Object[]{propertyUri, propertyGroupIdentification}));
                 } else {
                     uris.add(propertyUri);
@@ -3182,7 +3183,7 @@ public class SdmApi {
         } else if (operation == CTConstants.OPERATION_DELETE) {
             return check4Delete(taxonomyDescriptorWrapper, extensionModel);
         } else {
-            throw new CTException(10004, CTBundle.getString("ERROR_10004"));
+            throw new CTException(CTErrorCodes.INTERNAL_ERROR, CTBundle.getString("ERROR_10004"));
         }
     }
 
@@ -3212,19 +3213,19 @@ public class SdmApi {
                 TaxonomyDescriptorWrapper tdw = extensionModel.getTaxonomyDescriptorWrapper(uri);
                 // The error refers to the taxonomy already registered under this URI.
                 if (tdw != null)
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_DUPLICATE_TAXONOMY_URI_P1", uri),
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_DUPLICATE_TAXONOMY_URI_P1", uri),
                         tdw.getTaxonomyDescriptorExt());
             } else {
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_URI_IN_TAXONOMY"));
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_URI_IN_TAXONOMY"));
             }
             //check uddi v2 key            
             String uddiV2Key = taxonomyDescriptor.getUddiV2Key();
             // A missing UDDI v2 key is allowed; only a key that is present must have the tModel
             // key form.
             if (uddiV2Key != null && !CTHelper.isUDDIV2TModelKey(uddiV2Key))
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_INVALID_UDDI_V2_KEY_IN_TAXONOMY_P1", uddiV2Key));                
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_INVALID_UDDI_V2_KEY_IN_TAXONOMY_P1", uddiV2Key));                
         } else
-            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR"));
         return validationResult;
     }
 
@@ -3246,7 +3247,7 @@ public class SdmApi {
                 // A save is only valid for a taxonomy already in the model; without it, the key
                 // comparison is skipped.
                 if (oldTaxonomyDescriptorWarpper == null) {
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_TAXONOMY_DOES_NOT_EXIST_P1", uri));
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_TAXONOMY_DOES_NOT_EXIST_P1", uri));
                 } else {
                     //check uddi v2 key change
                     String uddiV2Key = taxonomyDescriptor.getUddiV2Key();
@@ -3258,20 +3259,20 @@ public class SdmApi {
                         // a different extension than the model being checked. Within the same
                         // extension the key may change, as long as it stays well formed.
                         if (! taxonomyDescriptor.getExtensionURI().equals(extensionModel.getExtensionURI()))
-                            validationResult.addError(11002, 
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, 
                                     CTBundle.getString("ERROR_VALIDATION_SAVE_TAXONOMY_DIFFERENT_UDDI_V2_KEYS_IN_EXTENSIONS_P4", 
                                             new Object[] {oldUddiV2Key, uddiV2Key, taxonomyDescriptor.getExtensionURI(), extensionModel.getExtensionURI()}));
                         // The format of the key is checked only when it changed; an unchanged key
                         // is not validated again on save.
                         if (uddiV2Key != null && !CTHelper.isUDDIV2TModelKey(uddiV2Key))
-                            validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_INVALID_UDDI_V2_KEY_IN_TAXONOMY_P1", uddiV2Key));                                    
+                            validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_INVALID_UDDI_V2_KEY_IN_TAXONOMY_P1", uddiV2Key));                                    
                     }
                 }
             } else {
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_URI_IN_TAXONOMY"));                
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_URI_IN_TAXONOMY"));                
             }
         } else {
-            validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR"));
         }
         return validationResult;
     }
@@ -3292,22 +3293,22 @@ public class SdmApi {
                 // Even when the taxonomy is missing, dependent properties are still looked up and
                 // reported.
                 if (tdw == null) {
-                    validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_TAXONOMY_DOES_NOT_EXIST_P1", uri));
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_TAXONOMY_DOES_NOT_EXIST_P1", uri));
                 }
                 // check if property based on this taxonomy exists and return an error
                 List properties = getTaxonomyBasedOnProperty(uri, extensionModel);
                 if (properties != null && properties.size() > 0) {
                     for (int i = 0; i < properties.size(); i++) {
                         PropertyDescriptorWrapper taxonomyPropertyDescriptorWrapper = (PropertyDescriptorWrapper) properties.get(i);
-                        validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_DELETE_TAXONOMY_PROPERTY_EXISTS_P2", new Object[] {uri, taxonomyPropertyDescriptorWrapper.getPropertyDescriptorExt().getLabel()}),
+                        validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_DELETE_TAXONOMY_PROPERTY_EXISTS_P2", new Object[] {uri, taxonomyPropertyDescriptorWrapper.getPropertyDescriptorExt().getLabel()}),
                                 taxonomyPropertyDescriptorWrapper.getPropertyDescriptorExt());
                     }
                 }
             } else {
-                validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_EMPTY_URI_IN_TAXONOMY"));                
+                validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_EMPTY_URI_IN_TAXONOMY"));                
             }
         } else {
-            validationResult.addError(11002,CTBundle.getString("ERROR_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR"));
+            validationResult.addError(CTErrorCodes.VALIDATION_ERROR,CTBundle.getString("ERROR_VALIDATION_EMPTY_TAXONOMY_DESCRIPTOR"));
         }
         return validationResult;
     }
@@ -3379,7 +3380,7 @@ public class SdmApi {
         // not examined.
         if (oldTaxonomyDescriptorExt != null) // taxonomy descriptors - based
                                                 // on uri element
-            validationResult.addError(11000,  CTBundle.getString("ERROR_MERGE_VALIDATION_InvalidElementRedefinition_P4", 
+            validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION,  CTBundle.getString("ERROR_MERGE_VALIDATION_InvalidElementRedefinition_P4", 
                     new String[] {"taxonomy descriptor", taxonomyDescriptorExt.getUri(), oldTaxonomyDescriptorExt.getExtensionURI(), taxonomyDescriptorExt.getExtensionURI()}));
         return validationResult;
     }
@@ -3410,20 +3411,20 @@ public class SdmApi {
         } catch (InvalidParameterException e) {
             // Every parse and I/O failure is reported as the same CTException code, with the cause
             // kept.
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         } catch (WrappedException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         } catch (FileNotFoundException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         } catch (IOException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         }
 
         // This is checked only after the file has parsed, so an unreadable file is reported before
         // a missing URI. Every Ext object built below needs this URI.
         String extensionURI = extensionModel.getExtensionURI();
         if (extensionURI == null) {
-            throw new CTException(10002, "ExtensionURI has to be set on the ExtensionModel");
+            throw new CTException(CTErrorCodes.IO_ERROR, "ExtensionURI has to be set on the ExtensionModel");
         }
 
         ArtifactDescriptors artifactDescriptors = sdmConfiguration.getArtifactDescriptors();
@@ -3447,7 +3448,7 @@ public class SdmApi {
                                     // up holding AnnotationExt objects instead of the plain ones.
                                     ii.set(new AnnotationExt(ii.next(), extensionURI, readOnly));
                                 } catch (InvalidParameterException e) {
-                                    throw new CTException(10002, e);
+                                    throw new CTException(CTErrorCodes.IO_ERROR, e);
                                 }
                             }
                         }
@@ -3465,7 +3466,7 @@ public class SdmApi {
                                     try {
                                         ii.set(new PropertyExt(ii.next(), extensionURI, readOnly));
                                     } catch (InvalidParameterException e) {
-                                        throw new CTException(10002, e);
+                                        throw new CTException(CTErrorCodes.IO_ERROR, e);
                                     }
                                 }
                             }
@@ -3504,7 +3505,7 @@ public class SdmApi {
                         extensionModel.addArtifactDescriptorWrapper(new ArtifactDescriptorWrapper(artifactDescriptorExt));
 
                     } catch (InvalidParameterException e) {
-                        throw new CTException(10002, e);
+                        throw new CTException(CTErrorCodes.IO_ERROR, e);
                     }
                 }
             }
@@ -3531,7 +3532,7 @@ public class SdmApi {
                                 try {
                                     ii.set(new PropertyExt(ii.next(), extensionURI, readOnly));
                                 } catch (InvalidParameterException e) {
-                                    throw new CTException(10002, e);
+                                    throw new CTException(CTErrorCodes.IO_ERROR, e);
                                 }
                             }
                         }
@@ -3539,7 +3540,7 @@ public class SdmApi {
 
                         extensionModel.addPropertyGroupWrapper(new PropertyGroupWrapper(propertyGroupExt));
                     } catch (InvalidParameterException e) {
-                        throw new CTException(10002, e);
+                        throw new CTException(CTErrorCodes.IO_ERROR, e);
                     }
                 }
 
@@ -3561,7 +3562,7 @@ public class SdmApi {
 
                     extensionModel.addTaxonomyDescriptorWrapper(new TaxonomyDescriptorWrapper(taxonomyDescriptorExt));
                 } catch (InvalidParameterException e) {
-                    throw new CTException(10002, e);
+                    throw new CTException(CTErrorCodes.IO_ERROR, e);
                 }
 
             }
@@ -3640,7 +3641,7 @@ public class SdmApi {
                                 try {
                                     ii.set(new AnnotationExt(ii.next(), extensionURI, readOnly));
                                 } catch (InvalidParameterException e) {
-                                    throw new CTException(10002, e);
+                                    throw new CTException(CTErrorCodes.IO_ERROR, e);
                                 }
                             }
                         }
@@ -3658,7 +3659,7 @@ public class SdmApi {
                         extensionModel.addPropertyDescriptorWrapper(new PropertyDescriptorWrapper(propertyDescriptorExt));
 
                     } catch (InvalidParameterException e) {
-                        throw new CTException(10002, e);
+                        throw new CTException(CTErrorCodes.IO_ERROR, e);
                     }
                 }
 
@@ -3676,7 +3677,7 @@ public class SdmApi {
                     try {
                         newPropertyTypeArrayList.add(new PropertyTypeExt(type, extensionURI));
                     } catch (InvalidParameterException e) {
-                        throw new CTException(10002, e);
+                        throw new CTException(CTErrorCodes.IO_ERROR, e);
                     }
 
                     i++;
@@ -3726,7 +3727,7 @@ public class SdmApi {
     public static void saveSdm(ExtensionModel extensionModel, String file) throws CTException {
         String extensionURI = extensionModel.getExtensionURI();
         if (extensionURI == null) {
-            throw new CTException(10002, "ExtensionURI has to be set on the ExtensionModel");
+            throw new CTException(CTErrorCodes.IO_ERROR, "ExtensionURI has to be set on the ExtensionModel");
         }
 
         SdmConfiguration sdmConfiguration = new SdmConfiguration();
@@ -3775,7 +3776,7 @@ public class SdmApi {
                         result.add(typeExtClone);
                     } catch (CloneNotSupportedException e) {
                         // A failed clone is reported with a different code from the I/O failures.
-                        throw new CTException(10004, e);
+                        throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
                     }
                 }
             }
@@ -3874,13 +3875,13 @@ public class SdmApi {
             }
 
         } catch (FileNotFoundException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         } catch (IOException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         } catch (InvalidParameterException e) {
             // Invalid parameters while building or writing the XML get a different code from I/O
             // failures.
-            throw new CTException(10004, e);
+            throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
         }
     }
 
@@ -3931,9 +3932,9 @@ public class SdmApi {
         } catch (FileNotFoundException e) {
             // Missing or unwritable paths and other write errors both map to the same CTException
             // code.
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         } catch (IOException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         }
     }
 
@@ -3946,7 +3947,7 @@ public class SdmApi {
         // The version is derived from the URI, so a model without it cannot produce a
         // configuration.
         if (extensionURI == null) {
-            throw new CTException(10002, "ExtensionURI has to be set on the ExtensionModel");
+            throw new CTException(CTErrorCodes.IO_ERROR, "ExtensionURI has to be set on the ExtensionModel");
         }
 
         SdmConfiguration sdmConfiguration = new SdmConfiguration();
@@ -4056,9 +4057,9 @@ public class SdmApi {
             return sdmConfiguration;
 
         } catch (InvalidParameterException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         } catch (CloneNotSupportedException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ixretia.tools.ct.sdm;
 
 import com.ixretia.tools.ct.CTError;
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 import com.ixretia.tools.ct.em.ExtensionModel;
 import com.ixretia.tools.ct.sdm.client.struct.Annotation;
@@ -69,44 +70,44 @@ public class SdmHelper {
 		ValidationResult validationResult = new ValidationResult();
 		
 		if (artifactDescriptorExt2.getLabel() != null)
-			validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "label", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+			validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "label", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 		if (artifactDescriptorExt2.getDescription() != null)
-			validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "description", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+			validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "description", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 		
 		Element element = artifactDescriptorExt2.getElement();
 		if (element != null) {
 			if (element.getLocalName() != null)
-				validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "localName", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+				validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "localName", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 			if (element.getNamespace() != null)
-				validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "namespace", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+				validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "namespace", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 			
 			// Any element block at all is rejected, even an empty one. A block that sets localName
 			// therefore yields two errors: one for localName and one for element.
-			validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "element", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+			validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "element", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 		}
 		if (artifactDescriptorExt2.getCollection() != null) {
-			validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "collection", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+			validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "collection", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 		}
 		if (artifactDescriptorExt2.getExtendsArtifact() != null) {
-			validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "extendsArtifact", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+			validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "extendsArtifact", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 		}
 		if (artifactDescriptorExt2.getIsAbstract() != null) {
-			validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "isAbstract", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+			validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "isAbstract", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 		}	
 		if (artifactDescriptorExt2.getRenderer() != null) {
-			validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "renderer", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+			validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "renderer", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 		}
 		
 		Multiple multiple2 = artifactDescriptorExt2.getMultiple();
 		if (multiple2 != null) {
 	    	if (multiple2.getLabel() != null)
-	    		validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "multiple label", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+	    		validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "multiple label", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 	    	if (multiple2.getDefaultValue() != null)
-	    		validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "multiple default value", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+	    		validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "multiple default value", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 	    	if (multiple2.getMinOccurs() != null)
-	    		validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "multiple minOccurs", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+	    		validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "multiple minOccurs", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 	    	if (multiple2.getMaxOccurs() != null)
-	    		validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "multiple maxOccurs", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+	    		validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "multiple maxOccurs", artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 		}
 
 		//append annotations
@@ -149,7 +150,7 @@ public class SdmHelper {
 								if (mergedExtensionModel != null && groupWrapper == null)
 									//group doesn't exist
 									/*(E) This group doesn't exist */
-									validationResult.addError(11002, CTBundle.getString ("ERROR_MERGE_VALIDATION_GroupDoesntExistsArtifact_P3", new String[]{includePropertyGroupExt.getUri(), artifactDescriptorExt1.getLabel(), artifactDescriptorExt2.getExtensionURI()}));
+									validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString ("ERROR_MERGE_VALIDATION_GroupDoesntExistsArtifact_P3", new String[]{includePropertyGroupExt.getUri(), artifactDescriptorExt1.getLabel(), artifactDescriptorExt2.getExtensionURI()}));
 								else {
 									//allow to contain the same properties from different extensions
 									//only if the other extension allows this property
@@ -172,7 +173,7 @@ public class SdmHelper {
 												// rejected group is left unchanged.
 												groupProperties = (PropertyArrayList)groupWrapper.getPropertyGroupExt().getPropertyArrayList().clone();
 											} catch (CloneNotSupportedException e) {
-												throw new CTException(10004, e);
+												throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
 											}
 											PropertyArrayListIterator pi = groupProperties.propertyArrayListIterator();
 											while (pi.hasNext()) {
@@ -204,7 +205,7 @@ public class SdmHelper {
 													for (PropertyExt p : invalidProperties) {
 														String propertyLabel = getPropertyLabel(p.getUri(), mergedExtensionModel);
 														/*(E) The property <property> will be removed from the group <property group> linked on the artifact <artifact> because <propert> is already defined.*/
-														validationResult.addError(11002, CTBundle.getString ("ERROR_MERGE_VALIDATION_PropertyRemovedFromGroup_P4", new String[]{propertyLabel, includePropertyGroupExt.getUri(), artifactDescriptorExt1.getLabel(), artifactDescriptorExt2.getExtensionURI()}));												
+														validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString ("ERROR_MERGE_VALIDATION_PropertyRemovedFromGroup_P4", new String[]{propertyLabel, includePropertyGroupExt.getUri(), artifactDescriptorExt1.getLabel(), artifactDescriptorExt2.getExtensionURI()}));												
 														// This changes the shared group in the merged model,
 														// not just this artifact's view of it. Every
 														// artifact that includes the group loses the
@@ -218,14 +219,14 @@ public class SdmHelper {
 														// wrapper's descriptors.
 														groupWrapper.getPropertyGroupExt().setPropertyArrayList(groupProperties);
 													} catch (InvalidParameterException e) {
-														throw new CTException(10001, e);
+														throw new CTException(CTErrorCodes.INVALID_PARAMETER, e);
 													}
 												} else {
 													//cannot add group
 													for (PropertyExt p : invalidProperties) {
 														String propertyLabel = getPropertyLabel(p.getUri(), mergedExtensionModel);
 														/*(E) This group <property group> cannot be linked on the artifact <artifact> because <property> is already defined. */
-														validationResult.addError(11002, CTBundle.getString ("ERROR_MERGE_VALIDATION_CantAddGroupOnArtifact_P4", new String[]{includePropertyGroupExt.getUri(), artifactDescriptorExt1.getLabel(), propertyLabel, artifactDescriptorExt2.getExtensionURI()}));												
+														validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString ("ERROR_MERGE_VALIDATION_CantAddGroupOnArtifact_P4", new String[]{includePropertyGroupExt.getUri(), artifactDescriptorExt1.getLabel(), propertyLabel, artifactDescriptorExt2.getExtensionURI()}));												
 													}
 													
 													// Each conflicting property gets its own error, but
@@ -243,7 +244,7 @@ public class SdmHelper {
 								}
 							} else 
 								//(E) This property group cannot be overwritten for the artifact <artifact> from the extension <extension URI>.
-								validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementRedefinition_P6", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "property group", includePropertyGroupExt.getUri(), artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+								validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementRedefinition_P6", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "property group", includePropertyGroupExt.getUri(), artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 						}
 					}
 			    }
@@ -263,14 +264,14 @@ public class SdmHelper {
 							if (usedProperties.contains(propertyExt.getUri())) {
 								//Property <property> will be removed from artifact <artifact> because <property> is already implied.
 								String propertyLabel = getPropertyLabel(propertyExt.getUri(), mergedExtensionModel);
-								validationResult.addError(11002, CTBundle.getString ("ERROR_MERGE_VALIDATION_PropertyRemovedFromArtifact_P3", new String[]{propertyLabel, artifactDescriptorExt1.getLabel(), artifactDescriptorExt2.getExtensionURI()}));
+								validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString ("ERROR_MERGE_VALIDATION_PropertyRemovedFromArtifact_P3", new String[]{propertyLabel, artifactDescriptorExt1.getLabel(), artifactDescriptorExt2.getExtensionURI()}));
 								pi.remove();
 							}
 						}
 						try {
 							propertiesExt1.setPropertyArrayList(propertyArrayList2);
 						} catch (InvalidParameterException e) {
-							throw new CTException(10003, e);
+							throw new CTException(CTErrorCodes.EXTENSION_ERROR, e);
 						}
 					} else { 
 						for (int i = 0; i < propertyArrayList2.size(); i++) {
@@ -294,18 +295,18 @@ public class SdmHelper {
 								if (mergedExtensionModel != null && mergedExtensionModel.getPropertyDescriptorWrapper(propertyExt.getUri()) == null)
 									//property doesn't exist
 									/*(E) This property <property> doesn't exist */
-									validationResult.addError(11002, CTBundle.getString ("ERROR_MERGE_VALIDATION_PropertyDoesntExistsArtifact_P3", new String[]{propertyExt.getUri(), artifactDescriptorExt1.getLabel(), artifactDescriptorExt2.getExtensionURI()}));
+									validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString ("ERROR_MERGE_VALIDATION_PropertyDoesntExistsArtifact_P3", new String[]{propertyExt.getUri(), artifactDescriptorExt1.getLabel(), artifactDescriptorExt2.getExtensionURI()}));
 								else {
 									if (usedProperties.contains(propertyExt.getUri())) {
 										//Property <property> will be removed from artifact <artifact> because <property> is already implied.
 										String propertyLabel = getPropertyLabel(propertyExt.getUri(), mergedExtensionModel);
-										validationResult.addError(11002, CTBundle.getString ("ERROR_MERGE_VALIDATION_PropertyRemovedFromArtifact_P3", new String[]{propertyLabel, artifactDescriptorExt1.getLabel(), artifactDescriptorExt2.getExtensionURI()}));
+										validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString ("ERROR_MERGE_VALIDATION_PropertyRemovedFromArtifact_P3", new String[]{propertyLabel, artifactDescriptorExt1.getLabel(), artifactDescriptorExt2.getExtensionURI()}));
 									} else
 										propertyArrayList1.add(propertyExt);
 								}
 							} else if (!oldPropertyExt.getCardinality().equals(propertyExt.getCardinality())) {
 								//(E) This property <property> cannot be overwritten for the artifact <artifact> from the extension <extension URI>.
-								validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementRedefinition_P6", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "property", propertyExt.getUri(), artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
+								validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementRedefinition_P6", new String[]{"artifact", artifactDescriptorExt1.getLabel(), "property", propertyExt.getUri(), artifactDescriptorExt1.getExtensionURI(), artifactDescriptorExt2.getExtensionURI()}));
 							} else {
 								//property defined second time - only deprecation is allowed
 								if (propertyExt.getDeprecatedExt() != null) {
@@ -392,7 +393,7 @@ public class SdmHelper {
 				try {
 					propertyGroupExt1.setPropertyArrayList(propertyArrayList2);
 				} catch (InvalidParameterException e) {
-					throw new CTException(10003, e);
+					throw new CTException(CTErrorCodes.EXTENSION_ERROR, e);
 				}
 			} else {
 				//find all artifacts that uses the group
@@ -403,7 +404,7 @@ public class SdmHelper {
 						if (extensionModel != null && extensionModel.getPropertyDescriptorWrapper(propertyExt.getUri()) == null)
 							//property doesn't exist
 							/*(E) This property <property> doesn't exist */
-							validationResult.addError(11002, CTBundle.getString ("ERROR_MERGE_VALIDATION_PropertyDoesntExistsGroup_P3", new String[]{propertyExt.getUri(), propertyGroupExt1.getLabel(), propertyGroupExt2.getExtensionURI()}));
+							validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString ("ERROR_MERGE_VALIDATION_PropertyDoesntExistsGroup_P3", new String[]{propertyExt.getUri(), propertyGroupExt1.getLabel(), propertyGroupExt2.getExtensionURI()}));
 						else {
 							if (extensionModel != null) {
 								//check for duplicate property on subartifacts
@@ -413,7 +414,7 @@ public class SdmHelper {
 									propertyArrayList1.add(propertyExt);
 								else {
 									String propertyLabel = getPropertyLabel(propertyExt.getUri(), extensionModel);
-									validationResult.addError(11002, CTBundle.getString ("ERROR_MERGE_VALIDATION_CantAddPropertyToGroup_P3", new String[]{propertyLabel, propertyGroupExt1.getLabel(), propertyGroupExt2.getExtensionURI()}));
+									validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString ("ERROR_MERGE_VALIDATION_CantAddPropertyToGroup_P3", new String[]{propertyLabel, propertyGroupExt1.getLabel(), propertyGroupExt2.getExtensionURI()}));
 								}
 							} else {
 								//do not check for duplicates
@@ -423,7 +424,7 @@ public class SdmHelper {
 					else {
 						//(E) This property <property> cannot be overwritten for the property group <property group> from the extension <extension URI>.
 						String propertyLabel = getPropertyLabel(propertyExt.getUri(), extensionModel);
-						validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementRedefinition_P6", new String[]{"property group", propertyGroupExt1.getUri(), "property", propertyLabel, propertyGroupExt1.getExtensionURI(), propertyGroupExt2.getExtensionURI()}));
+						validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementRedefinition_P6", new String[]{"property group", propertyGroupExt1.getUri(), "property", propertyLabel, propertyGroupExt1.getExtensionURI(), propertyGroupExt2.getExtensionURI()}));
 					}
 				}
 			}
@@ -442,33 +443,33 @@ public class SdmHelper {
 		ValidationResult validationResult = new ValidationResult();
 		
 		if (propertyDescriptorExt2.getLabel() != null)
-			validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "label", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
+			validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "label", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
 		if (propertyDescriptorExt2.getDescription() != null)
-			validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "description", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
+			validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "description", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
 		
 		// The default value is set only if the first descriptor has none. Supplying a second
 		// default value is an error.
 		if (propertyDescriptorExt2.getDefaultValue() != null)
 			if (propertyDescriptorExt1.getDefaultValue() != null)
-				validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "defaultValue", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
+				validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "defaultValue", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
 	        else
 	            propertyDescriptorExt1.setDefaultValue(propertyDescriptorExt2.getDefaultValue());
 		
 		Multiple multiple2 = propertyDescriptorExt2.getMultiple();
 		if (multiple2 != null) {
         	if (multiple2.getLabel() != null)
-        		validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "multiple label", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
+        		validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "multiple label", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
         	if (multiple2.getMinOccurs() != null)
-	    		validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "multiple minOccurs", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
+	    		validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "multiple minOccurs", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
 	    	if (multiple2.getMaxOccurs() != null)
-	    		validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "multiple maxOccurs", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
+	    		validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "multiple maxOccurs", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
 	    	// A multiple default value can be added even when the first descriptor has no multiple
 	    	// block. In that case a new block is created that holds only the default value.
 	    	if (multiple2.getDefaultValue() != null) {
 				Multiple multiple1 = propertyDescriptorExt1.getMultiple();
 				if (multiple1 != null) {
 					if (multiple1.getDefaultValue() != null)
-						validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "multiple defaultValue", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
+						validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "multiple defaultValue", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
 					else
 						multiple1.setDefaultValue(multiple2.getDefaultValue());	
 				} else {
@@ -549,9 +550,9 @@ public class SdmHelper {
 		}
 
 		if (propertyDescriptorExt2.getRelationship() != null)
-			validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "relationship", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
+			validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "relationship", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
 		if (propertyDescriptorExt2.getXmlSchema() != null)
-			validationResult.addError(11000, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "xmlSchema", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
+			validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_MERGE_VALIDATION_InvalidElementDefinition_P5", new String[]{"property descriptor", propertyDescriptorExt1.getLabel(), "xmlSchema", propertyDescriptorExt1.getExtensionURI(), propertyDescriptorExt2.getExtensionURI()}));
 		
 		//append annotations
 		Set oldTypeAnnotations = new HashSet();
@@ -581,7 +582,7 @@ public class SdmHelper {
 					if (oldTypeAnnotations.contains(path)) {
 						correct = false;
 	/*(E) The annotation <annotation> with value <annotation value> is already defined for the property <property> defined in the extension <extension URI>.*/						
-						validationResult.addError(11000, CTBundle.getString ("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_TYPE_ANNOTATION_P4", new String[]{"rdbmapping.property.type", path, propertyDescriptorExt1.getLabel(), propertyDescriptorExt2.getExtensionURI()}));												
+						validationResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString ("ERROR_VALIDATION_SAVE_PROPERTY_CANNOT_CHANGE_TYPE_ANNOTATION_P4", new String[]{"rdbmapping.property.type", path, propertyDescriptorExt1.getLabel(), propertyDescriptorExt2.getExtensionURI()}));												
 					}
 				}
 			}
@@ -713,9 +714,9 @@ public class SdmHelper {
 			else
 				return null;
 		} catch (InvalidParameterException e) {
-			throw new CTException(10004, e);
+			throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
 		} catch (CloneNotSupportedException e) {
-			throw new CTException(10004, e);
+			throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
 		} 
 	}
 
@@ -752,7 +753,7 @@ public class SdmHelper {
 			else
 				return null;
 		} catch (InvalidParameterException e) {
-			throw new CTException(10004, e);
+			throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
 		} 
 	}
 
@@ -875,9 +876,9 @@ public class SdmHelper {
 			else
 				return null;
 		} catch (InvalidParameterException e) {
-			throw new CTException(10004, e);
+			throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
 		} catch (CloneNotSupportedException e) {
-			throw new CTException(10004, e);
+			throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
 		}
 	}
 
@@ -958,7 +959,7 @@ public class SdmHelper {
 	    	Category result = buildArtifactTaxonomy("urn:com:ixretia:soa:model:artifacts", nodes);
 			return result;
 		} catch (InvalidParameterException e) {
-			throw new CTException(10004, e);
+			throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
 		} 
     }
 
@@ -1000,7 +1001,7 @@ public class SdmHelper {
 			}
 		}
 		if (sb.length() != 0)
-			throw new CTException(11002, CTBundle.getString("ERROR_VALIDATION_MISSING_ARTIFACT_TAXONOMY", new Object[]{sb.substring(0, sb.length() - 2)}));
+			throw new CTException(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_MISSING_ARTIFACT_TAXONOMY", new Object[]{sb.substring(0, sb.length() - 2)}));
 	}
 
 	public static class ArtifactTaxonomyNode {
@@ -1334,7 +1335,7 @@ public class SdmHelper {
 				// used in the message.
 				PropertyDescriptorWrapper propertyDescriptorWrapper = extensionModel.getPropertyDescriptorWrapper(property.getUri());
 				/*(E) When linking the group <property group> on the artifact <artifact> - property <property> is already used on this artifact.*/
-				validationResult.addError(11002, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_GROUP_DUPLICATE_ARTIFACT_PROPERTY_P3", new Object[]{propertyGroupUri, artifactDescriptor.getLabel(), propertyDescriptorWrapper.getPropertyDescriptorExt().getLabel()}));
+				validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_SAVE_PROPERTY_GROUP_DUPLICATE_ARTIFACT_PROPERTY_P3", new Object[]{propertyGroupUri, artifactDescriptor.getLabel(), propertyDescriptorWrapper.getPropertyDescriptorExt().getLabel()}));
 			}
 		}
 		

@@ -1,5 +1,6 @@
 package com.ixretia.tools.ct.ui;
 
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 import com.ixretia.tools.ct.config.CTConfiguration;
 import com.ixretia.tools.ct.config.PlatformDescriptor;
@@ -49,7 +50,7 @@ public class UIApi {
                 dumpWebUI(extensionModel, evoDir, jspTempDir, newExtensionUri);
             }
         } catch (IOException e) {
-            throw new CTException(10004, e);
+            throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
         }
     }
 
@@ -195,11 +196,11 @@ public class UIApi {
                         extensionUri));
             }
         } catch (XmlException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         } catch (IOException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         } catch (InvalidParameterException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         }
     }
 
@@ -238,14 +239,14 @@ public class UIApi {
             if (oldComponents.containsKey(component.getName())) {
                 //error - old model already contains component with the same name (ID)
                 Component oldComponent = (Component)oldComponents.get(component.getName());
-                vResult.addError(11000, CTBundle.getString(
+                vResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle.getString(
                         "ERROR_MERGE_VALIDATION_ComponentAlreadyExists_P3", new String[] {
                          component.getName(), oldComponent.getExtensionUri(), component.getExtensionUri()}));
             } else {
                 try {
                     oldCAL.add((Component)component.clone());
                 } catch (CloneNotSupportedException e) {
-                    throw new CTException(10004, e);
+                    throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
                 }
             }
         }
@@ -266,14 +267,14 @@ public class UIApi {
             if (oldTasks.containsKey(task.getUri())) {
                 //error - old model already contains task with the same name (ID)
                 Task oldTask = (Task)oldTasks.get(task.getUri());
-                vResult.addError(11000, CTBundle
+                vResult.addError(CTErrorCodes.VALIDATION_INVALID_REDEFINITION, CTBundle
                         .getString("ERROR_MERGE_VALIDATION_TaskAlreadyExists_P3", new String[] {
                          task.getUri(), oldTask.getExtensionUri(), task.getExtensionUri()}));
             } else {
                 try {
                     oldTAL.add((Task)task.clone());
                 } catch (CloneNotSupportedException e) {
-                    throw new CTException(10004, e);
+                    throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
                 }
             }
         }
@@ -305,7 +306,7 @@ public class UIApi {
             WithId wid2 = (WithId)i.next();
             // A null candidate id throws NullPointerException here.
             if (wid.getId().equals(wid2.getId())) {
-                vres.addError(11002, msg, wid2);
+                vres.addError(CTErrorCodes.VALIDATION_ERROR, msg, wid2);
             }
         }
         return vres;

@@ -1,5 +1,6 @@
 package com.ixretia.tools.ct.ui;
 
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 import com.ixretia.tools.ct.em.ExtensionModel;
 import com.ixretia.tools.ct.sdm.SdmApi;
@@ -80,7 +81,7 @@ public class UIConfigGenerator {
             // Parameters are cleared so the next run does not inherit these values.
             trans.clearParameters();
         } catch (TransformerException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixretia.tools.ct.ui;
 
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 import com.ixretia.tools.ct.em.ExtensionModel;
 import com.ixretia.tools.ct.struct.ArtifactDescriptorWrapper;
@@ -162,7 +163,7 @@ public class UIHelper
       return buildArtifactCollection("artifact", nodes);
     }
     catch (InvalidParameterException e) {
-      throw new CTException(10004, e);
+      throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
     }
   }
 

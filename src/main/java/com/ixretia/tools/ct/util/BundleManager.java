@@ -1,5 +1,6 @@
 package com.ixretia.tools.ct.util;
 
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 import com.ixretia.tools.ct.struct.ValidationResult;
 
@@ -253,7 +254,7 @@ public class BundleManager {
 	public void addExtension(String extensionURI) throws CTException {
 		// URIs are unique, which lets removeExtension stop at the first match.
 		if (this.extensionMap.containsKey(extensionURI)) {
-			throw new CTException(10003,
+			throw new CTException(CTErrorCodes.EXTENSION_ERROR,
 					CTBundle.getString("ERROR_10003_ExtensionAlreadyExists_P1",
 							extensionURI));
 		}
@@ -297,7 +298,7 @@ public class BundleManager {
 		synchronized (lock) {
 
 			if (!this.extensionMap.containsKey(extensionURI)) {
-				throw new CTException(10003,
+				throw new CTException(CTErrorCodes.EXTENSION_ERROR,
 						CTBundle.getString("ERROR_10003_ExtensionNotFound_P1",
 								extensionURI));
 			}
@@ -335,7 +336,7 @@ public class BundleManager {
 					loadBundle(extensionURI, bundleName, directory, bis);
 					bis.close();
 				} catch (IOException e) {
-					throw new CTException(10002,
+					throw new CTException(CTErrorCodes.IO_ERROR,
 							CTBundle.getString(
 									"ERROR_10002_CantLoadFile_P1", fileName));
 				}
@@ -345,7 +346,7 @@ public class BundleManager {
 				loadBundle(extensionURI, bundleName, directory, null);
 			}
 		} else {
-			throw new CTException(10002,
+			throw new CTException(CTErrorCodes.IO_ERROR,
 					CTBundle.getString(
 							"ERROR_10002_DirectoryDoesntExist_P1", directory));
 		}
@@ -370,7 +371,7 @@ public class BundleManager {
 		synchronized (lock) {
 
 			if (!this.extensionMap.containsKey(extensionURI)) {
-				throw new CTException(10003,
+				throw new CTException(CTErrorCodes.EXTENSION_ERROR,
 						CTBundle.getString("ERROR_10003_ExtensionNotFound_P1",
 								extensionURI));
 			}
@@ -389,7 +390,7 @@ public class BundleManager {
 				} catch (IOException e) {
 					String fileName = directory + File.separator + bundleName
 							+ ".properties";
-					throw new CTException(10002,
+					throw new CTException(CTErrorCodes.IO_ERROR,
 							CTBundle.getString("ERROR_10002_CantLoadFile_P1",
 									fileName));
 				}
@@ -412,7 +413,7 @@ public class BundleManager {
 		synchronized (lock) {
 
 			if (!this.extensionMap.containsKey(extensionURI)) {
-				throw new CTException(10003,
+				throw new CTException(CTErrorCodes.EXTENSION_ERROR,
 						CTBundle.getString("ERROR_10003_ExtensionNotFound_P1",
 								extensionURI));
 			}
@@ -429,7 +430,7 @@ public class BundleManager {
 			}
 			if (bundle == null) {
 				throw new CTException(
-						10003,
+						CTErrorCodes.EXTENSION_ERROR,
 						CTBundle.getString(
 								"ERROR_10003_ResourceBundleNotFound_P2",
 								new Object[] { extensionURI, bundleName }));
@@ -442,7 +443,7 @@ public class BundleManager {
 			// The directory is checked first so that an unwritable directory fails before the
 			// backup is made.
 			if (!directoryFile.canWrite()) {
-				throw new CTException(10002,
+				throw new CTException(CTErrorCodes.IO_ERROR,
 						CTBundle.getString(
 								"ERROR_10002_DirectoryIsNotWritable_P1",
 								directory));
@@ -464,7 +465,7 @@ public class BundleManager {
 				bundle.store(bos, "");
 				bos.close();
 			} catch (IOException e) {
-				throw new CTException(10002,
+				throw new CTException(CTErrorCodes.IO_ERROR,
 						CTBundle.getString("ERROR_10002_CantSaveFile_P1",
 								fileName));
 			}
@@ -571,9 +572,9 @@ public class BundleManager {
 					// whole merge instead of warning.
 					if (name.equalsIgnoreCase(defaultName)) {
 						throw new CTException(
-								11001, message);
+								CTErrorCodes.VALIDATION_RESOURCE_BUNDLE, message);
 					}
-					result.addWarning(11001,
+					result.addWarning(CTErrorCodes.VALIDATION_RESOURCE_BUNDLE,
 							message);
 					invalidBundleNames.add(name);
 					bundlesToMerge.remove(name);
@@ -584,7 +585,7 @@ public class BundleManager {
 			List defaultBundles = (List) bundlesToMerge.get(bundleName
 					+ ".properties");
 			if (defaultBundles == null) {
-				throw new CTException(11001, CTBundle.getString(
+				throw new CTException(CTErrorCodes.VALIDATION_RESOURCE_BUNDLE, CTBundle.getString(
 						"ERROR_BUNDLE_VALIDATION_CantMergeResourceBundle_P1", defaultName));
 			}
 			String defaultBundleFilename = outputDirectory + File.separator
@@ -598,7 +599,7 @@ public class BundleManager {
 				defaultBundle.store(bos, "");
 				bos.close();
 			} catch (IOException e) {
-				throw new CTException(11001,
+				throw new CTException(CTErrorCodes.VALIDATION_RESOURCE_BUNDLE,
 						CTBundle.getString(
 								"ERROR_BUNDLE_VALIDATION_CantSaveResourceBundle_P1", 
 								defaultBundleFilename));
@@ -623,7 +624,7 @@ public class BundleManager {
 					if (!bundle.containsKey(key)) {
 						result
 								.addWarning(
-										11001,
+										CTErrorCodes.VALIDATION_RESOURCE_BUNDLE,
 										CTBundle
 												.getString(
 														"ERROR_BUNDLE_VALIDATION_MissingResourceBundleKey_P2",
@@ -641,7 +642,7 @@ public class BundleManager {
 					bundle.store(bos, "");
 					bos.close();
 				} catch (IOException e) {
-					throw new CTException(11001,
+					throw new CTException(CTErrorCodes.VALIDATION_RESOURCE_BUNDLE,
 							CTBundle.getString(
 									"ERROR_BUNDLE_VALIDATION_CantSaveResourceBundle_P1", 
 									fullBundleFilename));
@@ -691,7 +692,7 @@ public class BundleManager {
 		synchronized (lock) {
 
 			if (!extensionMap.containsKey(extensionURI)) {
-				throw new CTException(10003,
+				throw new CTException(CTErrorCodes.EXTENSION_ERROR,
 						CTBundle.getString("ERROR_10003_ExtensionNotFound_P1",
 								extensionURI));
 			}
@@ -702,7 +703,7 @@ public class BundleManager {
 
 			if (bundle == null) {
 				throw new CTException(
-						10003,
+						CTErrorCodes.EXTENSION_ERROR,
 						CTBundle.getString(
 								"ERROR_10003_ResourceBundleNotFound_P2",
 								new Object[] { extensionURI, bundleName }));
@@ -739,7 +740,7 @@ public class BundleManager {
 		synchronized (lock) {
 
 			if (extensions.size() == 0) {
-				throw new CTException(10003,
+				throw new CTException(CTErrorCodes.EXTENSION_ERROR,
 						CTBundle.getString("ERROR_10003_ExtensionNotFound_P1",
 								""));
 			}
@@ -785,7 +786,7 @@ public class BundleManager {
 			String message) throws CTException {
 		synchronized (lock) {
 			if (extensions.size() == 0) {
-				throw new CTException(10003,
+				throw new CTException(CTErrorCodes.EXTENSION_ERROR,
 						CTBundle.getString("ERROR_10003_ExtensionNotFound_P1",
 								""));
 			}
@@ -852,7 +853,7 @@ public class BundleManager {
 		synchronized (lock) {
 
 			if (!extensionMap.containsKey(extensionURI)) {
-				throw new CTException(10003,
+				throw new CTException(CTErrorCodes.EXTENSION_ERROR,
 						CTBundle.getString("ERROR_10003_ExtensionNotFound_P1",
 								extensionURI));
 			}
@@ -872,7 +873,7 @@ public class BundleManager {
 					// Every newer extension must have this bundle loaded; otherwise the check
 					// fails instead of skipping it.
 					throw new CTException(
-							10003,
+							CTErrorCodes.EXTENSION_ERROR,
 							CTBundle
 									.getString(
 											"ERROR_10003_ResourceBundleNotFound_P2",
@@ -880,7 +881,7 @@ public class BundleManager {
 													bundleName }));
 				}
 				if (bundle.containsKey(key)) {
-					result.addWarning(11001,
+					result.addWarning(CTErrorCodes.VALIDATION_RESOURCE_BUNDLE,
 							CTBundle.getString(
 									"ERROR_11001_ResourceIsOverwritten_P2",
 									new Object[] { key, extensionURI,

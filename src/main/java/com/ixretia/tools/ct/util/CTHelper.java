@@ -1,6 +1,7 @@
 package com.ixretia.tools.ct.util;
 
 import com.ixretia.tools.ct.CTError;
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 import com.ixretia.tools.ct.config.CTConfiguration;
 import com.ixretia.tools.ct.config.PlatformDescriptor;
@@ -224,7 +225,7 @@ public class CTHelper {
             if (propertyDescriptorBaseType != null) {
                 return propertyDescriptorBaseType;
             } else {
-                throw new CTError(10003,
+                throw new CTError(CTErrorCodes.EXTENSION_ERROR,
                     CTBundle.getString("ERROR_10003_InvalidPreddefinedPropertyType_P1", basedOnPropertyUri));
             }
         }
@@ -684,9 +685,9 @@ public class CTHelper {
             in.close();
             out.close();
         } catch (FileNotFoundException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         } catch (IOException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         }
     }
 
@@ -699,7 +700,7 @@ public class CTHelper {
         // mkdirs may fail without throwing, so existence and writability are checked explicitly
         // before any file is copied.
         if (!dstDir.exists() || !dstDir.canWrite()) {
-            throw new CTException(10002,
+            throw new CTException(CTErrorCodes.IO_ERROR,
                 CTBundle.getString("ERROR_10002_DirectoryIsNotWritable_P1", dstDir.getAbsolutePath()));
         }
         // Copies recursively and overwrites files of the same name. listFiles returns null on an
@@ -1435,7 +1436,7 @@ public class CTHelper {
             input.close();
             output.close();
         } catch (java.io.IOException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         }
     }
     
@@ -1467,9 +1468,9 @@ public class CTHelper {
         try {
             return HTTPClient.doGet(uri, creds, null, null, null);
         } catch (URISyntaxException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         } catch (IOException e) {
-            throw new CTException(10002, e);
+            throw new CTException(CTErrorCodes.IO_ERROR, e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ixretia.tools.ct.util;
 
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 import com.ixretia.tools.ct.config.CTConfiguration;
 import com.ixretia.tools.ct.config.PlatformDescriptor;
@@ -144,7 +145,7 @@ public class ProjectUtils {
         BundleManager bundleManager = new BundleManager();
 
         if (sortedExtensionDescriptors.length == 0) {
-            throw new CTException(10003, CTBundle.getString("NO_EXTENSION_FOUND_P1", projectName));
+            throw new CTException(CTErrorCodes.EXTENSION_ERROR, CTBundle.getString("NO_EXTENSION_FOUND_P1", projectName));
         }
 
         // loading bundles
@@ -154,11 +155,11 @@ public class ProjectUtils {
                 // Only format "3" extensions can be loaded; an older extension anywhere in the
                 // workspace blocks the whole project.
                 if (!"3".equals(repositoryExtensionDescriptor.getFormat())) {
-                    throw new CTException(10003, CTBundle.getString("ERROR_OLD_FORMAT_IN_WORKSPACE_P1", projectName));
+                    throw new CTException(CTErrorCodes.EXTENSION_ERROR, CTBundle.getString("ERROR_OLD_FORMAT_IN_WORKSPACE_P1", projectName));
                 }
                 bundleManager.addExtension(repositoryExtensionDescriptor.getURI());
                 if (repositoryExtensionDescriptor.getBaseDirectory() == null) {
-                    throw new CTException(10001, CTBundle.getString("ERROR_10001_InvalidParameter_P2", new String[]{"ExtensionDescriptor.baseDirectory", "null"}));
+                    throw new CTException(CTErrorCodes.INVALID_PARAMETER, CTBundle.getString("ERROR_10001_InvalidParameter_P2", new String[]{"ExtensionDescriptor.baseDirectory", "null"}));
                 }
 
                 // loading sdm bundle
@@ -283,7 +284,7 @@ public class ProjectUtils {
 
 
         if (sortedExtensionDescriptors.length == 0) {
-            throw new CTException(10003, CTBundle.getString("NO_EXTENSION_FOUND_P1", projectName));
+            throw new CTException(CTErrorCodes.EXTENSION_ERROR, CTBundle.getString("NO_EXTENSION_FOUND_P1", projectName));
         }
 
         // loading bundles
@@ -292,7 +293,7 @@ public class ProjectUtils {
             if (repositoryExtensionDescriptor != null) {
                 bundleManager.addExtension(repositoryExtensionDescriptor.getURI());
                 if (repositoryExtensionDescriptor.getBaseDirectory() == null) {
-                    throw new CTException(10001, CTBundle.getString("ERROR_10001_InvalidParameter_P2", new String[]{"ExtensionDescriptor.baseDirectory", "null"}));
+                    throw new CTException(CTErrorCodes.INVALID_PARAMETER, CTBundle.getString("ERROR_10001_InvalidParameter_P2", new String[]{"ExtensionDescriptor.baseDirectory", "null"}));
                 }
 
                 // loading sdm bundle
@@ -320,7 +321,7 @@ public class ProjectUtils {
             if (repositoryExtensionDescriptor != null) {
                 if(!"3".equals(repositoryExtensionDescriptor.getFormat())){
                     ValidationResult validationResult = new ValidationResult();
-                    validationResult.addError(11002, CTBundle.getString("ERROR_OLD_FORMAT_P1", repositoryExtensionDescriptor.getURI()));
+                    validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_OLD_FORMAT_P1", repositoryExtensionDescriptor.getURI()));
                     initializer.handleMergeError(repositoryExtensionDescriptor.getName(),
                              repositoryExtensionDescriptor.getVersion().toString(), validationResult);
                     return false;
@@ -752,7 +753,7 @@ public class ProjectUtils {
           repositoryExtensionManager.saveExtensionDescriptor(extensionDescriptor);
         }
       } catch (ExtensionManagerException e) {
-        throw new CTException(10003, e);
+        throw new CTException(CTErrorCodes.EXTENSION_ERROR, e);
       }
 
       return result;
@@ -789,7 +790,7 @@ public class ProjectUtils {
                 if ("3".equals(newFormat)) {
                     // Only format "2" can be upgraded to "3"; anything else is rejected.
                     if (!"2".equals(oldFormat)) {
-                        throw new CTException(10002, CTBundle.getString("ERROR_OLD_FORMAT_WORKBENCH_P1", extensionDesc.getURI()));
+                        throw new CTException(CTErrorCodes.IO_ERROR, CTBundle.getString("ERROR_OLD_FORMAT_WORKBENCH_P1", extensionDesc.getURI()));
                     }
 
                     upgradeExtensionDependencies(extensionDesc, newFormat);
@@ -799,7 +800,7 @@ public class ProjectUtils {
 
                     // load bundle for extension if needed
                     if (extensionDesc.getBaseDirectory() == null) {
-                        throw new CTException(10001, CTBundle.getString("ERROR_10001_InvalidParameter_P2", new String[]{"ExtensionDescriptor.baseDirectory", "null"}));
+                        throw new CTException(CTErrorCodes.INVALID_PARAMETER, CTBundle.getString("ERROR_10001_InvalidParameter_P2", new String[]{"ExtensionDescriptor.baseDirectory", "null"}));
                     }
 
                     File resourceBundleDirectory = extensionDesc.getSDMResourceBundleDirectory();
@@ -900,7 +901,7 @@ public class ProjectUtils {
                     mergedModel.save(extensionDesc);
                     mergedModel.setExtensionURI("");                    
 
-                    result.addWarning(11002, CTBundle.getString("WARNING_EXTENSION_WAS_UPGRADED_P1", extensionDesc.getName()));
+                    result.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_EXTENSION_WAS_UPGRADED_P1", extensionDesc.getName()));
                 }
             } else {
                 File resourceBundleDirectory = extensionDesc.getSDMResourceBundleDirectory();
@@ -959,7 +960,7 @@ public class ProjectUtils {
             if (e instanceof CTException) {
                 throw (CTException)e;
             } else {
-                throw new CTException(10003, e);
+                throw new CTException(CTErrorCodes.EXTENSION_ERROR, e);
             }
         }
 
@@ -1035,10 +1036,10 @@ public class ProjectUtils {
 		                            artifactWrapper.getArtifactDescriptorExt().setProperties(p);
 		                          }
 		                          p.addProperty(new PropertyExt(new Property(propertyUri, "optional"), extensionUri));
-		                          result.addWarning(11002, CTBundle.getString("WARNING_RELATIONSHIP_PROPERTY_ADDED_P3", new String[]{propertyUri, artifactWrapper.getUri(), propertyWrapper.getUri()}));
+		                          result.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_RELATIONSHIP_PROPERTY_ADDED_P3", new String[]{propertyUri, artifactWrapper.getUri(), propertyWrapper.getUri()}));
 		                      }
 		                      catch (InvalidParameterException e) {
-		                        throw new CTException(10001, e);
+		                        throw new CTException(CTErrorCodes.INVALID_PARAMETER, e);
 		                      }
 		                        extensionModel.save(artifactWrapper);
 		                      }
@@ -1055,7 +1056,7 @@ public class ProjectUtils {
 		                  propertyWrapper.getRelationFromUri().remove(artifactUri);
 		                  inversePropertyWrapper.getRelationToUri().remove(artifactUri);
 		                  rangeExt.removeArtifactUriExt(artifactUri);
-		                  result.addWarning(11002, CTBundle.getString("WARNING_RELATIONSHIP_RANGE_ARTIFACT_REMOVED_P3", new String[]{artifactUri, inversePropertyWrapper.getUri(), propertyWrapper.getUri()}));
+		                  result.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_RELATIONSHIP_RANGE_ARTIFACT_REMOVED_P3", new String[]{artifactUri, inversePropertyWrapper.getUri(), propertyWrapper.getUri()}));
 		                }
 		                extensionModel.save(propertyWrapper);
 		                extensionModel.save(inversePropertyWrapper);
@@ -1162,7 +1163,7 @@ public class ProjectUtils {
                 if (changed) {
                   extensionModel.save(propertyWrapper);
                   extensionModel.save(inversePropertyWrapper);
-                  result.addWarning(11002, CTBundle.getString("WARNING_RELATIONSHIP_RANGE_ARTIFACT_ADDED_P3", new String[]{artifactUri, inversePropertyWrapper.getUri(), propertyWrapper.getUri()}));
+                  result.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_RELATIONSHIP_RANGE_ARTIFACT_ADDED_P3", new String[]{artifactUri, inversePropertyWrapper.getUri(), propertyWrapper.getUri()}));
                 }
               }
             }
@@ -1274,11 +1275,11 @@ public class ProjectUtils {
                             if ("1".equals(maxOccurs) && "multiple".equals(property.getCardinality())) {
                                 try {
                                     property.setCardinality("optional");
-                                    result.addWarning(11002, CTBundle.getString("WARNING_PROPERTY_CARDINALITY_FIXED_ARTIFACT_P2", new String[]{property.getUri(), artifactWrapper.getUri()}));
+                                    result.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_PROPERTY_CARDINALITY_FIXED_ARTIFACT_P2", new String[]{property.getUri(), artifactWrapper.getUri()}));
                                     changed = true;
                                 }
                                 catch (InvalidParameterException e) {
-                                    throw new CTException(10001, e);
+                                    throw new CTException(CTErrorCodes.INVALID_PARAMETER, e);
                                 }
                             }
                         }
@@ -1304,11 +1305,11 @@ public class ProjectUtils {
                         if ("1".equals(maxOccurs) && "multiple".equals(property.getCardinality())) {
                             try {
                                 property.setCardinality("optional");
-                                result.addWarning(11002, CTBundle.getString("WARNING_PROPERTY_CARDINALITY_FIXED_GROUP_P2", new String[]{property.getUri(), groupWrapper.getUri()}));
+                                result.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_PROPERTY_CARDINALITY_FIXED_GROUP_P2", new String[]{property.getUri(), groupWrapper.getUri()}));
                                 changed = true;
                             }
                             catch (InvalidParameterException e) {
-                                throw new CTException(10001, e);
+                                throw new CTException(CTErrorCodes.INVALID_PARAMETER, e);
                             }
                         }
                     }
@@ -1366,7 +1367,7 @@ public class ProjectUtils {
                 bw.close();
               }
             } catch (IOException e) {
-              throw new CTException(10002, e);
+              throw new CTException(CTErrorCodes.IO_ERROR, e);
             }
           }
         }
@@ -1413,7 +1414,7 @@ public class ProjectUtils {
                           PropertyExt property = (PropertyExt) pi.next();
                           if (extensionUri.equals(property.getExtensionURI()) &&
                                   groupAndInheritedProperties.contains(property.getUri())) {
-                              result.addWarning(11002, CTBundle.getString("WARNING_DUPLICATE_PROPERTY_FIXED_P2", new String[]{property.getUri(), artifact.getUri()}));
+                              result.addWarning(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("WARNING_DUPLICATE_PROPERTY_FIXED_P2", new String[]{property.getUri(), artifact.getUri()}));
                               pi.remove();
                           }
                       }
@@ -1497,7 +1498,7 @@ public class ProjectUtils {
           // An I/O failure is reported as a warning rather than thrown. The partly written
           // output is then discarded and the original jar is kept.
           fixed = false;
-          result.addWarning(10002, e.getLocalizedMessage());
+          result.addWarning(CTErrorCodes.IO_ERROR, e.getLocalizedMessage());
       } finally {
           try {
               if (source != null) {
@@ -1512,7 +1513,7 @@ public class ProjectUtils {
               }
           } catch (IOException e) {
               fixed = false;
-              result.addWarning(10002, e.getLocalizedMessage());
+              result.addWarning(CTErrorCodes.IO_ERROR, e.getLocalizedMessage());
           }
       }
 
@@ -1522,7 +1523,7 @@ public class ProjectUtils {
       if (fixed) {
           jarFile.delete();
           new File(outputName).renameTo(new File(originalName));
-          result.addWarning(10003, CTBundle.getString("WARNING_SPRING_CONTEXT_UPDATED_P1", jarFile.getName()));
+          result.addWarning(CTErrorCodes.EXTENSION_ERROR, CTBundle.getString("WARNING_SPRING_CONTEXT_UPDATED_P1", jarFile.getName()));
       } else {
           new File(outputName).delete();
       }
@@ -1560,7 +1561,7 @@ public class ProjectUtils {
               Object[] params = new Object[6];
               String path = XPathHelper.getTaxonomyPath(d.getDocumentElement());
               if (path == null || "".equals(path)) {
-                result.addWarning(10003, CTBundle.getString("WARNING_CANT_MIGRATE_TAXONOMY_P1", f.getName()));
+                result.addWarning(CTErrorCodes.EXTENSION_ERROR, CTBundle.getString("WARNING_CANT_MIGRATE_TAXONOMY_P1", f.getName()));
                 continue;
               }
               params[0] = path;
@@ -1609,7 +1610,7 @@ public class ProjectUtils {
               fos.write(newTaxonomy.getBytes("UTF8"));
               fos.close();
             } catch (Exception e) {
-              result.addWarning(10002, e.getLocalizedMessage());
+              result.addWarning(CTErrorCodes.IO_ERROR, e.getLocalizedMessage());
             }
           }
         }
@@ -1635,7 +1636,7 @@ public class ProjectUtils {
             String propertyUri = property.getUri();
             if (extensionModel.getPropertyDescriptorWrapper(propertyUri) == null && 
                 mergedModel.getPropertyDescriptorWrapper(propertyUri) == null) {
-              result.addWarning(11002,
+              result.addWarning(CTErrorCodes.VALIDATION_ERROR,
                                CTBundle.getString("WARNING_MISSING_PROPERTY_FIXED_GROUP_P2", new String[]{propertyUri, group.getUri()}));
               i2.remove();
             }            
@@ -1661,7 +1662,7 @@ public class ProjectUtils {
               String groupUri = group.getUri();
               if (extensionModel.getPropertyGroupWrapper(groupUri) == null && 
                   mergedModel.getPropertyGroupWrapper(groupUri) == null) {
-                result.addWarning(11002, 
+                result.addWarning(CTErrorCodes.VALIDATION_ERROR, 
                                  CTBundle.getString("WARNING_MISSING_GROUP_FIXED_P2", new String[]{groupUri, artifact.getUri()}));
                 itemsToRemove.add(groupUri);
               }
@@ -1680,7 +1681,7 @@ public class ProjectUtils {
               String propertyUri = property.getUri();
               if (extensionModel.getPropertyDescriptorWrapper(propertyUri) == null && 
                   mergedModel.getPropertyDescriptorWrapper(propertyUri) == null) {
-                result.addWarning(11002,
+                result.addWarning(CTErrorCodes.VALIDATION_ERROR,
                                  CTBundle.getString("WARNING_MISSING_PROPERTY_FIXED_P2", new String[]{propertyUri, artifact.getUri()}));
                 i2.remove();
               }

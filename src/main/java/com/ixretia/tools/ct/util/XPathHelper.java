@@ -1,5 +1,6 @@
 package com.ixretia.tools.ct.util;
 
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 
 import javax.xml.transform.dom.DOMSource;
@@ -77,7 +78,7 @@ public class XPathHelper {
                 return ((Text) o).getWholeText();
             }
         } catch (XPathException e) {
-            throw new CTException(10004, e);
+            throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
         }
     }
 
@@ -97,7 +98,7 @@ public class XPathHelper {
                 return ((Text) o).getWholeText();
             }
         } catch (XPathException e) {
-            throw new CTException(10004, e);
+            throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
         }
     }
 
@@ -116,7 +117,7 @@ public class XPathHelper {
                 return ((Text) o).getWholeText();
             }
         } catch (XPathException e) {
-            throw new CTException(10004, e);
+            throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
         }
     }
 
@@ -135,7 +136,7 @@ public class XPathHelper {
                 return ((Text) o).getWholeText();
             }
         } catch (XPathException e) {
-            throw new CTException(10004, e);
+            throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
         }
     }
 
@@ -152,7 +153,7 @@ public class XPathHelper {
                 return ((Text) o).getWholeText();
             }
         } catch (XPathException e) {
-            throw new CTException(10004, e);
+            throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
         }
     }
 
@@ -169,7 +170,7 @@ public class XPathHelper {
                 return ((Text) o).getWholeText();
             }
         } catch (XPathException e) {
-            throw new CTException(10004, e);
+            throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
         }
     }
 

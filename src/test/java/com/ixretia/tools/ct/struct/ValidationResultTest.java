@@ -1,5 +1,6 @@
 package com.ixretia.tools.ct.struct;
 
+import com.ixretia.tools.ct.CTErrorCodes;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -12,8 +13,8 @@ public class ValidationResultTest {
     @Test
     public void rendersErrorsAndWarnings() {
         ValidationResult result = new ValidationResult();
-        result.addWarning(10003, "Context updated");
-        result.addError(11002, "Group <main> is missing", new IncludePropertyGroupExt("urn:demo:groups:main", "com.example.demo"));
+        result.addWarning(CTErrorCodes.EXTENSION_ERROR, "Context updated");
+        result.addError(CTErrorCodes.VALIDATION_ERROR, "Group <main> is missing", new IncludePropertyGroupExt("urn:demo:groups:main", "com.example.demo"));
         assertEquals("<validationResult>\n"
                 + "    <errors>\n"
                 + "        <error code='11002'>Group &lt;main&gt; is missing"

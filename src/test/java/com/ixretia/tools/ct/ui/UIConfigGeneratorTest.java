@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.ixretia.tools.ct.CTErrorCodes;
 import com.ixretia.tools.ct.CTException;
 import com.ixretia.tools.ct.config.PlatformDescriptor;
 import com.ixretia.tools.ct.em.ExtensionModel;
@@ -121,7 +122,7 @@ public class UIConfigGeneratorTest {
                     "com.example.demo", ui.getPath(), UIConfigGenerator.MODE_ALL, null);
             fail();
         } catch (CTException e) {
-            assertEquals(10002, e.getErrorCode());
+            assertEquals(CTErrorCodes.IO_ERROR, e.getErrorCode());
         }
     }
 }
