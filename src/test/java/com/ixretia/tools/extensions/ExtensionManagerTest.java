@@ -73,7 +73,7 @@ public class ExtensionManagerTest {
 
     @Test
     public void createSavePackUnpackReadsBack() throws Exception {
-        // The library default; unmended code changed it JVM-wide on the first creation.
+        // The library default; creating a descriptor must not change it JVM-wide.
         AbstractConfiguration.setDefaultListDelimiter(',');
         File created = tmp.newFolder("created");
         File packed = tmp.newFolder("packed");

@@ -7,7 +7,7 @@ import org.ixretia.uddi.client.taxonomy.v3.struct.Taxonomy;
 import org.w3c.dom.Element;
 
 /**
- * JAVABEAN. TAModel with created extensions metadata document and a name.
+ * JAVABEAN. tModel with created extensions metadata document and a name.
  * Name is values of name of loaded document or default taxon name from V3 taxonomy.
  *  
  */

@@ -30,7 +30,7 @@ public class MultiResourceBundle {
 
 
     /**
-     * Basic name of the bundle. Bundle is named <name_of_bundle>[_<locale>].properies
+     * Basic name of the bundle. Bundle is named <name_of_bundle>[_<locale>].properties
      * where locale is typically <two_letter_iso_lang_code>[_<two_letter_iso_country_code>]
      */
 
