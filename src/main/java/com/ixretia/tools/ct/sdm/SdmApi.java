@@ -204,10 +204,10 @@ public class SdmApi {
                         // Only direct children are needed here, since deleting a parent breaks
                         // those links first. One error is added for each child, and each points at
                         // that child's descriptor.
-                        List descendats = findDescendants(adUri, em, true);
-                        if (descendats != null && descendats.size() > 0) {
-                            for (int i = 0; i < descendats.size(); i++) {
-                                ArtifactDescriptorWrapper descAdw = (ArtifactDescriptorWrapper)descendats.get(i);
+                        List descendants = findDescendants(adUri, em, true);
+                        if (descendants != null && descendants.size() > 0) {
+                            for (int i = 0; i < descendants.size(); i++) {
+                                ArtifactDescriptorWrapper descAdw = (ArtifactDescriptorWrapper)descendants.get(i);
                                 validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                         CTBundle.getString("ERROR_VALIDATION_INVALID_ARTIFACT_REMOVAL_INHERITED_ARTIFACT_EXIST_P2", new Object[]{ad.getLabel(), descAdw.getArtifactDescriptorExt().getLabel()}),
                                         descAdw.getArtifactDescriptorExt());
@@ -230,9 +230,9 @@ public class SdmApi {
                                 PropertyDescriptorWrapper pdw = propertyDescriptorWrappers[i];
                                 RangeExt range = (RangeExt) pdw.getPropertyDescriptorExt().getRange();
                                 if (range != null) {
-                                    StringArrayList propErtefactUris = range.getArtifactArrayList();
-                                    if (propErtefactUris != null) {
-                                        if (propErtefactUris.contains(adUri)) {
+                                    StringArrayList rangeArtifactUris = range.getArtifactArrayList();
+                                    if (rangeArtifactUris != null) {
+                                        if (rangeArtifactUris.contains(adUri)) {
                                             validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                     CTBundle.getString("ERROR_VALIDATION_CANNOT_REMOVE_ARTIFACT_RELATIONSHIP_PROPERTY_EXIST_P2", new Object[]{ad.getLabel(), pdw.getPropertyDescriptorExt().getLabel()}),
                                                     pdw.getPropertyDescriptorExt());
@@ -1206,7 +1206,7 @@ public class SdmApi {
                         // Group URIs that are not registered in the model are skipped without a
                         // warning.
                         if (propertyGroupWrapper != null) {
-                            PropertyGroup propertyGroup = (PropertyGroup)propertyGroupWrapper.getPropertyGroupExt();
+                            PropertyGroup propertyGroup = propertyGroupWrapper.getPropertyGroupExt();
                             if (propertyGroup != null) {
                                 PropertyArrayList pal = propertyGroup.getPropertyArrayList();
                                 if (pal != null) {
@@ -1441,7 +1441,7 @@ public class SdmApi {
                     String name = element.getLocalName();
                     if (name != null) {
 
-                        // test if name is valid NcName
+                        // test if name is valid NCName
                         if (!CTHelper.isNcName(name)) {
                             validationResult.addError(CTErrorCodes.VALIDATION_ERROR,
                                                       CTBundle.getString("ERROR_VALIDATION_NAME_IS_NOT_NCNAME_P2",
@@ -3243,15 +3243,15 @@ public class SdmApi {
             //check uri  
             String uri = taxonomyDescriptor.getUri();
             if (uri != null) {
-                TaxonomyDescriptorWrapper oldTaxonomyDescriptorWarpper = extensionModel.getTaxonomyDescriptorWrapper(uri);
+                TaxonomyDescriptorWrapper oldTaxonomyDescriptorWrapper = extensionModel.getTaxonomyDescriptorWrapper(uri);
                 // A save is only valid for a taxonomy already in the model; without it, the key
                 // comparison is skipped.
-                if (oldTaxonomyDescriptorWarpper == null) {
+                if (oldTaxonomyDescriptorWrapper == null) {
                     validationResult.addError(CTErrorCodes.VALIDATION_ERROR, CTBundle.getString("ERROR_VALIDATION_TAXONOMY_DOES_NOT_EXIST_P1", uri));
                 } else {
                     //check uddi v2 key change
                     String uddiV2Key = taxonomyDescriptor.getUddiV2Key();
-                    String oldUddiV2Key = oldTaxonomyDescriptorWarpper.getTaxonomyDescriptorExt().getUddiV2Key();
+                    String oldUddiV2Key = oldTaxonomyDescriptorWrapper.getTaxonomyDescriptorExt().getUddiV2Key();
                     // A key change means the new key differs from the stored one, including going
                     // from a key to null; null on both sides counts as unchanged.
                     if ((uddiV2Key == null && oldUddiV2Key != null) || (uddiV2Key != null && !uddiV2Key.equals(oldUddiV2Key))) {

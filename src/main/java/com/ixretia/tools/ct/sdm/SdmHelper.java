@@ -956,8 +956,7 @@ public class SdmHelper {
 		    	}
 	    	}
 	    	
-	    	Category result = buildArtifactTaxonomy("urn:com:ixretia:soa:model:artifacts", nodes);
-			return result;
+	    	return buildArtifactTaxonomy("urn:com:ixretia:soa:model:artifacts", nodes);
 		} catch (InvalidParameterException e) {
 			throw new CTException(CTErrorCodes.INTERNAL_ERROR, e);
 		} 
@@ -1383,7 +1382,7 @@ public class SdmHelper {
             String ancestorUri = artifactDescriptor.getExtendsArtifact();
             ArtifactDescriptorWrapper artifactDescriptorWrapper = extensionModel.getArtifactDescriptorWrapper(ancestorUri);
             if (artifactDescriptorWrapper != null) 
-            	artifactDescriptor = (ArtifactDescriptor)artifactDescriptorWrapper.getArtifactDescriptorExt();
+            	artifactDescriptor = artifactDescriptorWrapper.getArtifactDescriptorExt();
             else
             	artifactDescriptor = null;
         } //while

@@ -93,19 +93,19 @@ public class AnnotationDeserializer implements Deserializer
                 }
                 throw new MessageProcessingException("Unexpected input attribute(s) " + attributes + " in " + token.toString());
             }
-            // l_case is true for a plain unqualified name/value element; otherwise a mapped
+            // isNotExtension is true for a plain unqualified name/value element; otherwise a mapped
             // extension element in the same position is accepted.
-            boolean l_case = false;
+            boolean isNotExtension = false;
             dataTokenizer.readToken(token);
             // Elements must appear in order name then value; each branch consumes the element and
             // advances to the next non-whitespace token.
             if (
                     (tok!=3)
                 && (
-                      (l_case=("name".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace())))
+                      (isNotExtension=("name".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace())))
                     || (mapping.containsKey(new DeserializationMappingKey(new QName("", "name"), new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName())))))
                     ) {
-                if (l_case) {                	
+                if (isNotExtension) {                	
                     name =  StringDeserializer.deserialize(dataTokenizer, token);
                     annotation.setName(name);
                     tok = Helper.nextNonWhitespace(dataTokenizer);
@@ -120,10 +120,10 @@ public class AnnotationDeserializer implements Deserializer
             if (
                     (tok!=3)
                 && (
-                      (l_case=("value".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace())))
+                      (isNotExtension=("value".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace())))
                     || (mapping.containsKey(new DeserializationMappingKey(new QName("", "value"), new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName())))))
                     ) {
-                if (l_case) {                	
+                if (isNotExtension) {                	
                     value =  StringDeserializer.deserialize(dataTokenizer, token);
                     annotation.setValue(value);
                     tok = Helper.nextNonWhitespace(dataTokenizer);

@@ -93,19 +93,19 @@ public class AnnotationsDeserializer implements Deserializer
                 }
                 throw new MessageProcessingException("Unexpected input attribute(s) " + attributes + " in " + token.toString());
             }
-            boolean l_case = false;
+            boolean isNotExtension = false;
             dataTokenizer.readToken(token);
             // Unlike the loop below, the mapping lookup here is outside the tok!=3 check, so it
             // also runs on the closing tag.
             if (
                     ((tok!=3)
-                    && (l_case=("annotation".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace()))))
+                    && (isNotExtension=("annotation".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace()))))
                 || (mapping.containsKey(new DeserializationMappingKey(new QName("", "annotation"), new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))) {
                 // Consumes consecutive annotation children, plain or via a mapped deserializer;
                 // each iteration advances past one child.
                 while (
                            ((tok != 3)
-                           && (l_case=("annotation".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace()))))
+                           && (isNotExtension=("annotation".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace()))))
                         || ((deser = (Deserializer)mapping.get(new DeserializationMappingKey(new QName("", "annotation"), new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName())))) != null)
                             ) {
                     // The list is created lazily, so an element with no annotation children leaves
@@ -113,7 +113,7 @@ public class AnnotationsDeserializer implements Deserializer
                     if (annotationArrayList == null) {
                             annotationArrayList = new AnnotationArrayList();
                     }
-                    if (l_case) {
+                    if (isNotExtension) {
                         annotationArrayList.add((Annotation)AnnotationDeserializer.getInstance().deserialize(dataTokenizer, token, mapping));
                     } else {
                         annotationArrayList.add((Annotation)deser.deserialize(dataTokenizer, token, mapping));

@@ -63,14 +63,14 @@ public class ArtifactDescriptorsDeserializer implements Deserializer {
         // continues.
         for (int index = 0; index < token.getAttributeCount(); index++) 
         {
-            // we are forced to copy the acronymAttribute object
+            // we are forced to copy the attribute object
             // since it will be changed so many times that it will
             // be functionally unusable.  we assume it's eventual
             // disappearance at the end of the stream
-            Attribute acronymAttribute = token.getAttribute(index);
-            if (!"http://www.w3.org/2001/XMLSchema-instance".equals(acronymAttribute.uri)) {
+            Attribute attribute = token.getAttribute(index);
+            if (!"http://www.w3.org/2001/XMLSchema-instance".equals(attribute.uri)) {
                 Attribute copy = new Attribute();
-                acronymAttribute.writeTo(copy);
+                attribute.writeTo(copy);
                 attributes.add(copy);
             }
         }
@@ -147,7 +147,7 @@ public class ArtifactDescriptorsDeserializer implements Deserializer {
             
             // This flag is reset on every loop test. When it is true, the current child is an
             // unqualified, built-in name; otherwise a deserializer came from the mapping.
-            boolean isNamespace = false;
+            boolean isNotExtension = false;
             // we have been parsing this kind of tokens so we can only read perfectly
             dataTokenizer.readToken(token);
 
@@ -155,7 +155,7 @@ public class ArtifactDescriptorsDeserializer implements Deserializer {
             // allow to call polymorphic methods
             if ((
                 // check the element context, child of artifactDescriptors element
-                tok != 3) && (isNamespace = ("propertyGroup".equals(dataTokenizer.getLocalName())
+                tok != 3) && (isNotExtension = ("propertyGroup".equals(dataTokenizer.getLocalName())
                     && "".equals(dataTokenizer.getNamespace()))) || (mapping.containsKey(
                     new DeserializationMappingKey(new QName("", "propertyGroup"),
                             new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))) 
@@ -164,7 +164,7 @@ public class ArtifactDescriptorsDeserializer implements Deserializer {
                 // mapped substitute. Because of && / || precedence, the tok != 3 guard applies
                 // only to the first alternative.
                 while ((tok != 3)
-                    && (isNamespace = ("propertyGroup".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace())))
+                    && (isNotExtension = ("propertyGroup".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace())))
                     || ((deserializer = (Deserializer) mapping.get(new DeserializationMappingKey(new QName("", "propertyGroup"),
                         new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName())))) != null)) 
                 {
@@ -174,7 +174,7 @@ public class ArtifactDescriptorsDeserializer implements Deserializer {
                         propertyGroupArrayList = new PropertyGroupArrayList();
                     }
                     // deserialize the attribute indeed
-                    if (isNamespace) 
+                    if (isNotExtension) 
                     {
                         // this deserializer is used only for no namespace case
                         // these element locations might be possible enhanced in the future to
@@ -199,7 +199,7 @@ public class ArtifactDescriptorsDeserializer implements Deserializer {
             // allow to call polymorphic methods
             if ((
                 // check the element context, child of artifactDescriptors element
-                tok != 3) && (isNamespace = ("artifactDescriptor".equals(dataTokenizer.getLocalName())
+                tok != 3) && (isNotExtension = ("artifactDescriptor".equals(dataTokenizer.getLocalName())
                     && "".equals(dataTokenizer.getNamespace()))) || (mapping.containsKey(
                     new DeserializationMappingKey(new QName("", "artifactDescriptor"),
                             new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))) 
@@ -208,7 +208,7 @@ public class ArtifactDescriptorsDeserializer implements Deserializer {
                 // group that appears after a descriptor is left unconsumed and causes the
                 // end-of-element check to fail.
                 while ((tok != 3) 
-                    && (isNamespace = ("artifactDescriptor".equals(dataTokenizer.getLocalName())
+                    && (isNotExtension = ("artifactDescriptor".equals(dataTokenizer.getLocalName())
                     && "".equals(dataTokenizer.getNamespace())))
                     || ((deserializer = (Deserializer) mapping.get(new DeserializationMappingKey(new QName("", "artifactDescriptor"),
                         new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName())))) != null)) 
@@ -217,7 +217,7 @@ public class ArtifactDescriptorsDeserializer implements Deserializer {
                         artifactDescriptorArrayList = new ArtifactDescriptorArrayList();
                     }
                     // deserialize the attribute indeed
-                    if (isNamespace) 
+                    if (isNotExtension) 
                     {
                         // this deserializer is used only for no namespace case
                         // these element locations might be possible enhanced in the future to

@@ -86,7 +86,7 @@ public class ArtifactDescriptorsSerializer implements Serializer {
             // Per-item lookup by runtime class name and the unqualified name "propertyGroup".
             // Mapped items take the element name from the mapping.
             Serializer serializer = null;
-            String namespace1 = null;
+            String namespaceURI = null;
             String localPart = null;
             SerializationMappingValue serializationMappingValue = null;
             PropertyGroupArrayListIterator iterator = propertyGroupArrayList.propertyGroupArrayListIterator();
@@ -99,9 +99,9 @@ public class ArtifactDescriptorsSerializer implements Serializer {
                 {
                     // serialize object -- use serializer from mapping
                     serializer = serializationMappingValue.getSerializer();
-                    namespace1 = serializationMappingValue.getElement().getNamespaceURI();
+                    namespaceURI = serializationMappingValue.getElement().getNamespaceURI();
                     localPart = serializationMappingValue.getElement().getLocalPart();
-                    serializer.serialize(dataWriter, next, namespace1, localPart, mapping);
+                    serializer.serialize(dataWriter, next, namespaceURI, localPart, mapping);
                 } else 
                 {
                     
@@ -121,7 +121,7 @@ public class ArtifactDescriptorsSerializer implements Serializer {
             // Descriptors are written after all groups. This order is required by
             // ArtifactDescriptorsDeserializer, which reads groups first.
             Serializer serializer = null;
-            String namespace1 = null;
+            String namespaceURI = null;
             String localPart = null;
             SerializationMappingValue serializationMappingValue = null;
             ArtifactDescriptorArrayListIterator iterator = artifactDescriptorArrayList.artifactDescriptorArrayListIterator();
@@ -134,9 +134,9 @@ public class ArtifactDescriptorsSerializer implements Serializer {
                 {
                     // serialize object -- use serializer from mapping
                     serializer = serializationMappingValue.getSerializer();
-                    namespace1 = serializationMappingValue.getElement().getNamespaceURI();
+                    namespaceURI = serializationMappingValue.getElement().getNamespaceURI();
                     localPart = serializationMappingValue.getElement().getLocalPart();
-                    serializer.serialize(dataWriter, next, namespace1, localPart, mapping);
+                    serializer.serialize(dataWriter, next, namespaceURI, localPart, mapping);
                 } else 
                 {
                     

@@ -46,9 +46,9 @@ public class CategoryDeserializer implements Deserializer {
             attr = token.getAttribute(i);
             // ignore XML Schema instance attributes
             if (!"http://www.w3.org/2001/XMLSchema-instance".equals(attr.uri)) {
-                Attribute ra = new Attribute();
-                attr.writeTo(ra);
-                usedAttribute.add(ra);
+                Attribute copy = new Attribute();
+                attr.writeTo(copy);
+                usedAttribute.add(copy);
             }
         }
 
@@ -123,21 +123,21 @@ public class CategoryDeserializer implements Deserializer {
 /* -- Body -- */
 
             // read the token
-            boolean insertBefore = false;
+            boolean isNotExtension = false;
             dataTokenizer.readToken(token);
 
             // category
             if (tok != 3
-                    && ((insertBefore = "category".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace()))
+                    && ((isNotExtension = "category".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace()))
                         || mapping.containsKey(new DeserializationMappingKey(
                             new QName("", "category"),
                             new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))) {
 
                 // Loops over consecutive category children, either unqualified ones handled by
-                // this class or names the mapping redirects to another deserializer; insertBefore
+                // this class or names the mapping redirects to another deserializer; isNotExtension
                 // records which path matched.
                 while(tok != 3
-                    && ((insertBefore = "category".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace()))
+                    && ((isNotExtension = "category".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace()))
                         || (propertyDeserializer = (Deserializer) mapping.get(new DeserializationMappingKey(
                             new QName("", "category"),
                             new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))
@@ -149,7 +149,7 @@ public class CategoryDeserializer implements Deserializer {
                         categoryArrayList = new CategoryArrayList();
                     }
 
-                    if (insertBefore) {
+                    if (isNotExtension) {
                         categoryArrayList.add((Category) getInstance().deserialize(dataTokenizer, token, mapping));
                     } else {
                         categoryArrayList.add((Category) propertyDeserializer.deserialize(dataTokenizer, token, mapping));

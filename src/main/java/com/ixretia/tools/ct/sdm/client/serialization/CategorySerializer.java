@@ -77,17 +77,17 @@ public class CategorySerializer implements Serializer {
             SerializationMappingValue serializationMappingValue = null;
             CategoryArrayListIterator it = categoryArrayList.categoryArrayListIterator();
             while (it.hasNext()) {
-                Category property = it.next();
+                Category child = it.next();
                 // A mapping keyed by the child's runtime class lets subclasses choose their own
                 // serializer and element name; otherwise the child is written as an unqualified
                 // category element.
-                if ((serializationMappingValue = (SerializationMappingValue) mapping.get(new SerializationMappingKey(property.getClass().getName(), new QName("", "category")))) != null) {
+                if ((serializationMappingValue = (SerializationMappingValue) mapping.get(new SerializationMappingKey(child.getClass().getName(), new QName("", "category")))) != null) {
                     serializer = serializationMappingValue.getSerializer();
                     propertyNameUri = serializationMappingValue.getElement().getNamespaceURI();
                     propertyNameLocal = serializationMappingValue.getElement().getLocalPart();
-                    serializer.serialize(dataWriter, property, propertyNameUri, propertyNameLocal, mapping);
+                    serializer.serialize(dataWriter, child, propertyNameUri, propertyNameLocal, mapping);
                 } else {
-                    CategorySerializer.getInstance().serialize(dataWriter, property, "", "category", mapping);
+                    CategorySerializer.getInstance().serialize(dataWriter, child, "", "category", mapping);
                 }
             }
         }

@@ -42,9 +42,9 @@ public class DefaultValueDeserializer implements Deserializer {
             attr = token.getAttribute(i);
             // ignore XML Schema instance attributes
             if (!"http://www.w3.org/2001/XMLSchema-instance".equals(attr.uri)) {
-                Attribute ra = new Attribute();
-                attr.writeTo(ra);
-                usedAttribute.add(ra);
+                Attribute copy = new Attribute();
+                attr.writeTo(copy);
+                usedAttribute.add(copy);
             }
         }
 
@@ -99,7 +99,7 @@ public class DefaultValueDeserializer implements Deserializer {
 /* -- Body -- */
 
             // read the token
-            boolean insertBefore = false;
+            boolean isNotExtension = false;
             dataTokenizer.readToken(token);
 
             // any

@@ -43,9 +43,9 @@ public class ElementDeserializer implements Deserializer {
             attr = token.getAttribute(i);
             // ignore XML Schema instance attributes
             if (!"http://www.w3.org/2001/XMLSchema-instance".equals(attr.uri)) {
-                Attribute ra = new Attribute();
-                attr.writeTo(ra);
-                usedAttribute.add(ra);
+                Attribute copy = new Attribute();
+                attr.writeTo(copy);
+                usedAttribute.add(copy);
             }
         }
 
@@ -101,18 +101,18 @@ public class ElementDeserializer implements Deserializer {
 /* -- Body -- */
 
             // read the token
-            boolean insertBefore = false;
+            boolean isNotExtension = false;
             dataTokenizer.readToken(token);
 
             // localName
             if (tok != 3
-                    && ((insertBefore = "localName".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace()))
+                    && ((isNotExtension = "localName".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace()))
                         || mapping.containsKey(new DeserializationMappingKey(
                             new QName("", "localName"),
                             new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))) {
 
                 // Both branches do the same thing; a mapped name is still read as a plain string.
-                if (insertBefore) {
+                if (isNotExtension) {
                     localName = StringDeserializer.deserialize(dataTokenizer, token);
                     element.setLocalName(localName);
                     tok = com.ixretia.tools.ct.sdm.client.util.Helper.nextNonWhitespace(dataTokenizer);
@@ -128,12 +128,12 @@ public class ElementDeserializer implements Deserializer {
 
             // namespace
             if (tok != 3
-                    && ((insertBefore = "namespace".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace()))
+                    && ((isNotExtension = "namespace".equals(dataTokenizer.getLocalName()) && "".equals(dataTokenizer.getNamespace()))
                         || mapping.containsKey(new DeserializationMappingKey(
                             new QName("", "namespace"),
                             new QName(dataTokenizer.getNamespace(), dataTokenizer.getLocalName()))))) {
 
-                if (insertBefore) {
+                if (isNotExtension) {
                     namespace = StringDeserializer.deserialize(dataTokenizer, token);
                     element.setNamespace(namespace);
                     tok = com.ixretia.tools.ct.sdm.client.util.Helper.nextNonWhitespace(dataTokenizer);

@@ -46,9 +46,9 @@ public class TaxonomyDescriptorDeserializer implements Deserializer {
             // Attributes in the XML Schema instance namespace, such as xsi:type, are dropped here
             // so they never count as unexpected.
             if (!"http://www.w3.org/2001/XMLSchema-instance".equals(attribute.uri)){
-                Attribute aux= new Attribute();
-                attribute.writeTo(aux);
-                usedAttribute.add(aux);
+                Attribute copy= new Attribute();
+                attribute.writeTo(copy);
+                usedAttribute.add(copy);
             }
         }
         try {
@@ -99,11 +99,11 @@ public class TaxonomyDescriptorDeserializer implements Deserializer {
                 String attributes = "";
                 iterator = usedAttribute.iterator();
                 while (iterator.hasNext()){
-                    Attribute aux = (Attribute)iterator.next();
+                    Attribute copy = (Attribute)iterator.next();
                     if (attributes.length() != 0) {
-                        attributes += ", " + aux.toString();
+                        attributes += ", " + copy.toString();
                     } else {
-                        attributes += aux.toString();
+                        attributes += copy.toString();
                     }
                 }
                 throw new MessageProcessingException("Unexpected input attribute(s) " + attributes + " in " + token.toString());

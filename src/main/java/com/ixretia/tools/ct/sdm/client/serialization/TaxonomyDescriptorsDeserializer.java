@@ -41,9 +41,9 @@ public class TaxonomyDescriptorsDeserializer implements Deserializer {
             // Schema-instance attributes are skipped; this element has no attributes of its own,
             // so any other attribute fails the top-level check.
             if (!"http://www.w3.org/2001/XMLSchema-instance".equals(attribute.uri)){
-                Attribute aux= new Attribute();
-                attribute.writeTo(aux);
-                usedAttribute.add(aux);
+                Attribute copy= new Attribute();
+                attribute.writeTo(copy);
+                usedAttribute.add(copy);
             }
         }
         try {
@@ -70,11 +70,11 @@ public class TaxonomyDescriptorsDeserializer implements Deserializer {
                 String attributes = "";
                 Iterator iterator = usedAttribute.iterator();
                 while (iterator.hasNext()){
-                    Attribute aux = (Attribute)iterator.next();
+                    Attribute copy = (Attribute)iterator.next();
                     if (attributes.length() != 0) {
-                        attributes += ", " + aux.toString();
+                        attributes += ", " + copy.toString();
                     } else {
-                        attributes += aux.toString();
+                        attributes += copy.toString();
                     }
                 }
                 throw new MessageProcessingException("Unexpected input attribute(s) " + attributes + " in " + token.toString());

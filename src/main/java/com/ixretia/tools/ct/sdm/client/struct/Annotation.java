@@ -144,9 +144,7 @@ public class Annotation extends UDDIObject implements Cloneable, Serializable {
      * Shallow copy is enough: both fields are immutable strings.
      */
     public Object clone() throws CloneNotSupportedException {
-        Annotation theClone = (Annotation) super.clone();
-
-        return theClone;
+        return super.clone();
     }
 
     public boolean equals(Object o) {

@@ -429,11 +429,11 @@ public class ArtifactDescriptor extends UDDIObject implements Cloneable, Seriali
 
   /**
   * Converts this object to an XML fragment.
-  * @param namespaceMap map containing the namespace-prefixes.
+  * @param mapping the (de)serialization mapping.
   * @param tokenWriter tokenWriter to write XML fragment into.
   */
-  public void toXML(TokenWriter tokenWriter, Map namespaceMap) {
-    Helper.serialize(this, "", "artifactDescriptor", ArtifactDescriptorSerializer.getInstance(), tokenWriter, namespaceMap);
+  public void toXML(TokenWriter tokenWriter, Map mapping) {
+    Helper.serialize(this, "", "artifactDescriptor", ArtifactDescriptorSerializer.getInstance(), tokenWriter, mapping);
   }
 
 
@@ -478,10 +478,10 @@ public class ArtifactDescriptor extends UDDIObject implements Cloneable, Seriali
   /**
   * Converts XML fragment into an object.
   * @param tokenizer tokenizer to read XML fragment from.
-  * @param namespaceMap map containing the namespace-prefixes.
+  * @param mapping the (de)serialization mapping.
   */
-  public static ArtifactDescriptor fromXML(Tokenizer tokenizer, Map namespaceMap) throws InvalidParameterException, WrappedException {
-    return (ArtifactDescriptor)Helper.deserialize("", "artifactDescriptor", ArtifactDescriptorDeserializer.getInstance(), tokenizer, namespaceMap);
+  public static ArtifactDescriptor fromXML(Tokenizer tokenizer, Map mapping) throws InvalidParameterException, WrappedException {
+    return (ArtifactDescriptor)Helper.deserialize("", "artifactDescriptor", ArtifactDescriptorDeserializer.getInstance(), tokenizer, mapping);
   }
 
 

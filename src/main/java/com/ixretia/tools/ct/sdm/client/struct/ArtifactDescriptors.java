@@ -104,8 +104,8 @@ public class ArtifactDescriptors extends UDDIObject
         Helper.serialize(this, "", "artifactDescriptors", ArtifactDescriptorsSerializer.getInstance(), tokenWriter);
     }
 
-    public void toXML(TokenWriter tokenWriter, Map namespaceMap) {
-        Helper.serialize(this, "", "artifactDescriptors", ArtifactDescriptorsSerializer.getInstance(), tokenWriter, namespaceMap);
+    public void toXML(TokenWriter tokenWriter, Map mapping) {
+        Helper.serialize(this, "", "artifactDescriptors", ArtifactDescriptorsSerializer.getInstance(), tokenWriter, mapping);
     }
 
     /**
@@ -132,9 +132,9 @@ public class ArtifactDescriptors extends UDDIObject
         return ((ArtifactDescriptors)Helper.deserialize("", "artifactDescriptors", ArtifactDescriptorsDeserializer.getInstance(), tokenizer));
     }
 
-    public static ArtifactDescriptors fromXML(Tokenizer tokenizer, Map namespaceMap)
+    public static ArtifactDescriptors fromXML(Tokenizer tokenizer, Map mapping)
         throws InvalidParameterException, WrappedException {
-        return ((ArtifactDescriptors)Helper.deserialize("", "artifactDescriptors", ArtifactDescriptorsDeserializer.getInstance(), tokenizer, namespaceMap));
+        return ((ArtifactDescriptors)Helper.deserialize("", "artifactDescriptors", ArtifactDescriptorsDeserializer.getInstance(), tokenizer, mapping));
     }
 
     /**

@@ -72,8 +72,8 @@ public class ArtifactsTaxonomy extends UDDIObject
         Helper.serialize(this, "", "artifactsTaxonomy", ArtifactsTaxonomySerializer.getInstance(), tokenWriter);
     }
 
-    public void toXML(TokenWriter tokenWriter, Map namespaceMap) {
-        Helper.serialize(this, "", "artifactsTaxonomy", ArtifactsTaxonomySerializer.getInstance(), tokenWriter, namespaceMap);
+    public void toXML(TokenWriter tokenWriter, Map mapping) {
+        Helper.serialize(this, "", "artifactsTaxonomy", ArtifactsTaxonomySerializer.getInstance(), tokenWriter, mapping);
     }
 
     public static ArtifactsTaxonomy fromXML(String xmlDocument)
@@ -96,9 +96,9 @@ public class ArtifactsTaxonomy extends UDDIObject
         return ((ArtifactsTaxonomy)Helper.deserialize("", "artifactsTaxonomy", ArtifactsTaxonomyDeserializer.getInstance(), tokenizer));
     }
 
-    public static ArtifactsTaxonomy fromXML(Tokenizer tokenizer, Map namespaceMap)
+    public static ArtifactsTaxonomy fromXML(Tokenizer tokenizer, Map mapping)
         throws InvalidParameterException, WrappedException {
-        return ((ArtifactsTaxonomy)Helper.deserialize("", "artifactsTaxonomy", ArtifactsTaxonomyDeserializer.getInstance(), tokenizer, namespaceMap));
+        return ((ArtifactsTaxonomy)Helper.deserialize("", "artifactsTaxonomy", ArtifactsTaxonomyDeserializer.getInstance(), tokenizer, mapping));
     }
 
     /**

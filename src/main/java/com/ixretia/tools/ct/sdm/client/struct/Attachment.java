@@ -72,8 +72,8 @@ public class Attachment extends UDDIObject
         Helper.serialize(this, "", "attachment", AttachmentSerializer.getInstance(), tokenWriter);
     }
 
-    public void toXML(TokenWriter tokenWriter, Map namespaceMap) {
-        Helper.serialize(this, "", "attachment", AttachmentSerializer.getInstance(), tokenWriter, namespaceMap);
+    public void toXML(TokenWriter tokenWriter, Map mapping) {
+        Helper.serialize(this, "", "attachment", AttachmentSerializer.getInstance(), tokenWriter, mapping);
     }
 
     public static Attachment fromXML(String xmlDocument)
@@ -96,9 +96,9 @@ public class Attachment extends UDDIObject
         return ((Attachment)Helper.deserialize("", "attachment", AttachmentDeserializer.getInstance(), tokenizer));
     }
 
-    public static Attachment fromXML(Tokenizer tokenizer, Map namespaceMap)
+    public static Attachment fromXML(Tokenizer tokenizer, Map mapping)
         throws InvalidParameterException, WrappedException {
-        return ((Attachment)Helper.deserialize("", "attachment", AttachmentDeserializer.getInstance(), tokenizer, namespaceMap));
+        return ((Attachment)Helper.deserialize("", "attachment", AttachmentDeserializer.getInstance(), tokenizer, mapping));
     }
 
     /**
@@ -125,8 +125,7 @@ public class Attachment extends UDDIObject
      * A shallow clone is enough because the only field is an immutable String.
      */
     public Object clone() throws CloneNotSupportedException {
-        Attachment theClone = (Attachment)super.clone();
-        return theClone;
+        return super.clone();
     }
 
     public boolean equals(Object o) {

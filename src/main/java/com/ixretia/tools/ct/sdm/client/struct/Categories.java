@@ -72,8 +72,8 @@ public class Categories extends UDDIObject
         Helper.serialize(this, "", "categories", CategoriesSerializer.getInstance(), tokenWriter);
     }
 
-    public void toXML(TokenWriter tokenWriter, Map namespaceMap) {
-        Helper.serialize(this, "", "categories", CategoriesSerializer.getInstance(), tokenWriter, namespaceMap);
+    public void toXML(TokenWriter tokenWriter, Map mapping) {
+        Helper.serialize(this, "", "categories", CategoriesSerializer.getInstance(), tokenWriter, mapping);
     }
 
     public static Categories fromXML(String xmlDocument)
@@ -96,9 +96,9 @@ public class Categories extends UDDIObject
         return ((Categories)Helper.deserialize("", "categories", CategoriesDeserializer.getInstance(), tokenizer));
     }
 
-    public static Categories fromXML(Tokenizer tokenizer, Map namespaceMap)
+    public static Categories fromXML(Tokenizer tokenizer, Map mapping)
         throws InvalidParameterException, WrappedException {
-        return ((Categories)Helper.deserialize("", "categories", CategoriesDeserializer.getInstance(), tokenizer, namespaceMap));
+        return ((Categories)Helper.deserialize("", "categories", CategoriesDeserializer.getInstance(), tokenizer, mapping));
     }
 
     /**

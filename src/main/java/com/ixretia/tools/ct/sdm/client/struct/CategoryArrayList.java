@@ -30,8 +30,8 @@ public class CategoryArrayList extends UDDIList implements Cloneable, Serializab
   /**
    * Creates the list holding a single category.
    */
-  public CategoryArrayList(Category  categoryArrayList) {
-    this.add(categoryArrayList);
+  public CategoryArrayList(Category  category) {
+    this.add(category);
   }
 
   /**

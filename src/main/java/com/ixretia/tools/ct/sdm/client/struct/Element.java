@@ -255,8 +255,7 @@ public class Element extends UDDIObject implements Cloneable, Serializable {
     throws CloneNotSupportedException {
     
     // A shallow copy is enough because both fields are immutable strings.
-    Element theClone = (Element) super.clone();
-    return theClone;
+    return super.clone();
   }
   
   

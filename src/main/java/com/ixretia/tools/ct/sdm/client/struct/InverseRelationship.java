@@ -74,8 +74,8 @@ public class InverseRelationship extends UDDIObject implements Cloneable, Serial
         Helper.serialize(this, "", "inverseRelationship", InverseRelationshipSerializer.getInstance(), writer);
     }
 
-    public void toXML(TokenWriter writer, Map settings) {
-        Helper.serialize(this, "", "inverseRelationship", InverseRelationshipSerializer.getInstance(), writer, settings);
+    public void toXML(TokenWriter writer, Map mapping) {
+        Helper.serialize(this, "", "inverseRelationship", InverseRelationshipSerializer.getInstance(), writer, mapping);
     }
 
     public static InverseRelationship fromXML(String xml) throws InvalidParameterException, WrappedException {
@@ -94,8 +94,8 @@ public class InverseRelationship extends UDDIObject implements Cloneable, Serial
         return (InverseRelationship) Helper.deserialize("", "inverseRelationship", InverseRelationshipDeserializer.getInstance(), t);
     }
 
-    public static InverseRelationship fromXML(Tokenizer t, Map settings) throws InvalidParameterException, WrappedException {
-        return (InverseRelationship) Helper.deserialize("", "inverseRelationship", InverseRelationshipDeserializer.getInstance(), t, settings);
+    public static InverseRelationship fromXML(Tokenizer t, Map mapping) throws InvalidParameterException, WrappedException {
+        return (InverseRelationship) Helper.deserialize("", "inverseRelationship", InverseRelationshipDeserializer.getInstance(), t, mapping);
     }
 
     /**
@@ -126,8 +126,7 @@ public class InverseRelationship extends UDDIObject implements Cloneable, Serial
      * A shallow copy is enough: the only own field is a String, which cannot be altered in place.
      */
     public Object clone() throws CloneNotSupportedException {
-        InverseRelationship theClone = (InverseRelationship) super.clone();
-        return theClone;
+        return super.clone();
     }
 
     /**

@@ -92,8 +92,8 @@ public class Multiple extends UDDIObject implements Cloneable, Serializable {
         Helper.serialize(this, "", "multiple", MultipleSerializer.getInstance(), writer);
     }
 
-    public void toXML(TokenWriter writer, Map settings) {
-        Helper.serialize(this, "", "multiple", MultipleSerializer.getInstance(), writer, settings);
+    public void toXML(TokenWriter writer, Map mapping) {
+        Helper.serialize(this, "", "multiple", MultipleSerializer.getInstance(), writer, mapping);
     }
 
     public static Multiple fromXML(String xml) throws InvalidParameterException, WrappedException {
@@ -112,8 +112,8 @@ public class Multiple extends UDDIObject implements Cloneable, Serializable {
         return (Multiple) Helper.deserialize("", "multiple", MultipleDeserializer.getInstance(), t);
     }
 
-    public static Multiple fromXML(Tokenizer t, Map settings) throws InvalidParameterException, WrappedException {
-        return (Multiple) Helper.deserialize("", "multiple", MultipleDeserializer.getInstance(), t, settings);
+    public static Multiple fromXML(Tokenizer t, Map mapping) throws InvalidParameterException, WrappedException {
+        return (Multiple) Helper.deserialize("", "multiple", MultipleDeserializer.getInstance(), t, mapping);
     }
 
     /**

@@ -80,8 +80,8 @@ public class PredefinedPropertyTypes extends UDDIObject implements Cloneable, Se
         Helper.serialize(this, "", "predefinedPropertyTypes", PredefinedPropertyTypesSerializer.getInstance(), writer);
     }
 
-    public void toXML(TokenWriter writer, Map settings) {
-        Helper.serialize(this, "", "predefinedPropertyTypes", PredefinedPropertyTypesSerializer.getInstance(), writer, settings);
+    public void toXML(TokenWriter writer, Map mapping) {
+        Helper.serialize(this, "", "predefinedPropertyTypes", PredefinedPropertyTypesSerializer.getInstance(), writer, mapping);
     }
 
     public static PredefinedPropertyTypes fromXML(String xml) throws InvalidParameterException, WrappedException {
@@ -100,8 +100,8 @@ public class PredefinedPropertyTypes extends UDDIObject implements Cloneable, Se
         return (PredefinedPropertyTypes) Helper.deserialize("", "predefinedPropertyTypes", PredefinedPropertyTypesDeserializer.getInstance(), t);
     }
 
-    public static PredefinedPropertyTypes fromXML(Tokenizer t, Map settings) throws InvalidParameterException, WrappedException {
-        return (PredefinedPropertyTypes) Helper.deserialize("", "predefinedPropertyTypes", PredefinedPropertyTypesDeserializer.getInstance(), t, settings);
+    public static PredefinedPropertyTypes fromXML(Tokenizer t, Map mapping) throws InvalidParameterException, WrappedException {
+        return (PredefinedPropertyTypes) Helper.deserialize("", "predefinedPropertyTypes", PredefinedPropertyTypesDeserializer.getInstance(), t, mapping);
     }
 
     public void check() throws InvalidParameterException {

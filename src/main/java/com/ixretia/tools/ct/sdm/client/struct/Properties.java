@@ -259,14 +259,14 @@ public class Properties extends UDDIObject
    * Construct a Properties from XML with a reference mapper.
    *
    * @param tokenizer  XML representation of the Properties.
-   * @param references referrence mapping
+   * @param mapping the (de)serialization mapping
    * @return Properties generated from the XML <tt>tokenizer</tt>.
    * @exception InvalidParameterException XML representation could not be parsed
    * @exception WrappedException XML format error
    */
-  public static Properties fromXML(Tokenizer tokenizer, Map references)
+  public static Properties fromXML(Tokenizer tokenizer, Map mapping)
     throws InvalidParameterException, WrappedException {
-    return (Properties) Helper.deserialize("", "properties", PropertiesDeserializer.getInstance(), tokenizer, references);
+    return (Properties) Helper.deserialize("", "properties", PropertiesDeserializer.getInstance(), tokenizer, mapping);
   }
 
 

@@ -257,14 +257,14 @@ public class Property extends UDDIObject
    * Construct a Property from XML with a reference mapper.
    *
    * @param tokenizer  XML representation of the Property.
-   * @param references referrence mapping
+   * @param mapping the (de)serialization mapping
    * @return Property generated from the XML <tt>tokenizer</tt>.
    * @exception InvalidParameterException XML representation could not be parsed
    * @exception WrappedException XML format error
    */
-  public static Property fromXML(Tokenizer tokenizer, Map references)
+  public static Property fromXML(Tokenizer tokenizer, Map mapping)
     throws InvalidParameterException, WrappedException {	  
-	return (Property) Helper.deserialize("", "property", PropertyDeserializer.getInstance(), tokenizer, references);
+	return (Property) Helper.deserialize("", "property", PropertyDeserializer.getInstance(), tokenizer, mapping);
   }
 
 

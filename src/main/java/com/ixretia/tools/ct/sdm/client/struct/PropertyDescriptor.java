@@ -50,7 +50,7 @@ public class PropertyDescriptor extends org.ixretia.uddi.client.base.UDDIObject 
 						XmlSchema xmlSchema, 
 						AnnotationArrayList annotationArrayList, 
 						Range range,
-						Relationship releationsip,
+						Relationship relationship,
 						DefaultValue defaultValue,
 						Multiple multiple,
 						Boolean deprecated,
@@ -63,7 +63,7 @@ public class PropertyDescriptor extends org.ixretia.uddi.client.base.UDDIObject 
 		setXmlSchema(xmlSchema);
 		setAnnotationArrayList(annotationArrayList);
 		setRange(range);
-		setRelationship(releationsip);
+		setRelationship(relationship);
 		setDefaultValue(defaultValue);
 		setMultiple(multiple);
 		setDeprecated(deprecated);
@@ -205,8 +205,8 @@ public class PropertyDescriptor extends org.ixretia.uddi.client.base.UDDIObject 
         Helper.serialize(this, "", "propertyDescriptor", PropertyDescriptorSerializer.getInstance(), w);
     }
 
-    public void toXML(org.idoox.xml.TokenWriter w, java.util.Map prefixes) {
-        Helper.serialize(this, "", "propertyDescriptor", PropertyDescriptorSerializer.getInstance(), w, prefixes);
+    public void toXML(org.idoox.xml.TokenWriter w, java.util.Map mapping) {
+        Helper.serialize(this, "", "propertyDescriptor", PropertyDescriptorSerializer.getInstance(), w, mapping);
     }
 
     public static PropertyDescriptor fromXML(String xml) throws InvalidParameterException, org.idoox.util.WrappedException {
@@ -228,16 +228,16 @@ public class PropertyDescriptor extends org.ixretia.uddi.client.base.UDDIObject 
     }
 
 
-    public static PropertyDescriptor fromXML(org.idoox.xml.Tokenizer s) throws InvalidParameterException, org.idoox.util.WrappedException {
+    public static PropertyDescriptor fromXML(org.idoox.xml.Tokenizer tokenizer) throws InvalidParameterException, org.idoox.util.WrappedException {
         return (PropertyDescriptor)Helper.deserialize(
             "", "propertyDescriptor"
-            , PropertyDescriptorDeserializer.getInstance(), s);
+            , PropertyDescriptorDeserializer.getInstance(), tokenizer);
     }
 
-    public static PropertyDescriptor fromXML(org.idoox.xml.Tokenizer s, java.util.Map namespaces) throws InvalidParameterException, org.idoox.util.WrappedException {
+    public static PropertyDescriptor fromXML(org.idoox.xml.Tokenizer tokenizer, java.util.Map mapping) throws InvalidParameterException, org.idoox.util.WrappedException {
         return (PropertyDescriptor)Helper.deserialize(
             "", "propertyDescriptor"
-            , PropertyDescriptorDeserializer.getInstance(), s, namespaces);
+            , PropertyDescriptorDeserializer.getInstance(), tokenizer, mapping);
     }
 
 

@@ -165,13 +165,13 @@ public class PropertyDescriptors
                      tokenWriter);
   }
 
-  public void toXML(TokenWriter tokenWriter, Map nsDecl) {
+  public void toXML(TokenWriter tokenWriter, Map mapping) {
     Helper.serialize(this,
                      "",
                      "propertyDescriptors",
                      PropertyDescriptorsSerializer.getInstance(),
                      tokenWriter, 
-                     nsDecl);
+                     mapping);
   }
 
   /**
@@ -202,10 +202,10 @@ public class PropertyDescriptors
     return (PropertyDescriptors)Helper.deserialize("", "propertyDescriptors", PropertyDescriptorsDeserializer.getInstance(), tokenizer);
   }
 
-  public static PropertyDescriptors fromXML (Tokenizer tokenizer, Map nsDecl)
+  public static PropertyDescriptors fromXML (Tokenizer tokenizer, Map mapping)
       throws InvalidParameterException, WrappedException
   {
-    return (PropertyDescriptors)Helper.deserialize("", "propertyDescriptors", PropertyDescriptorsDeserializer.getInstance(), tokenizer, nsDecl);
+    return (PropertyDescriptors)Helper.deserialize("", "propertyDescriptors", PropertyDescriptorsDeserializer.getInstance(), tokenizer, mapping);
   }
 
   /**

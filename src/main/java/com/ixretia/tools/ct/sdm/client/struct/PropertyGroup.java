@@ -200,13 +200,13 @@ public class PropertyGroup
                      tokenWriter);
   }
 
-  public void toXML(TokenWriter tokenWriter, Map nsDecl) {
+  public void toXML(TokenWriter tokenWriter, Map mapping) {
     Helper.serialize(this,
                      "",
                      "propertyGroup",
                      PropertyGroupSerializer.getInstance(),
                      tokenWriter, 
-                     nsDecl);
+                     mapping);
   }
 
   /**
@@ -236,10 +236,10 @@ public class PropertyGroup
     return (PropertyGroup)Helper.deserialize("", "propertyGroup", PropertyGroupDeserializer.getInstance(), tokenizer);
   }
 
-  public static PropertyGroup fromXML (Tokenizer tokenizer, Map nsDecl)
+  public static PropertyGroup fromXML (Tokenizer tokenizer, Map mapping)
       throws InvalidParameterException, WrappedException
   {
-    return (PropertyGroup)Helper.deserialize("", "propertyGroup", PropertyGroupDeserializer.getInstance(), tokenizer, nsDecl);
+    return (PropertyGroup)Helper.deserialize("", "propertyGroup", PropertyGroupDeserializer.getInstance(), tokenizer, mapping);
   }
 
   /**

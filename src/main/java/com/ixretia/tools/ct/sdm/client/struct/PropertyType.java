@@ -163,9 +163,9 @@ public class PropertyType extends UDDIObject implements Cloneable,Serializable
 		Helper.serialize(this, "", "propertyType", PropertyTypeSerializer.getInstance(), tokenWriter);
 	}
 
-	public void toXML(TokenWriter tokenWriter, Map namespaceMap)
+	public void toXML(TokenWriter tokenWriter, Map mapping)
 	{
-		Helper.serialize(this, "", "propertyType", PropertyTypeSerializer.getInstance(), tokenWriter, namespaceMap);
+		Helper.serialize(this, "", "propertyType", PropertyTypeSerializer.getInstance(), tokenWriter, mapping);
 	}
 
 	/**
@@ -173,32 +173,27 @@ public class PropertyType extends UDDIObject implements Cloneable,Serializable
 	 */
 	public static PropertyType fromXML(String xml) throws InvalidParameterException, WrappedException
 	{
-		Object obj = Helper.deserialize("", "propertyType", PropertyTypeDeserializer.getInstance(), xml);
-		return (PropertyType) obj;
+		return (PropertyType) Helper.deserialize("", "propertyType", PropertyTypeDeserializer.getInstance(), xml);
 	}
 
 	public static PropertyType fromXML(org.w3c.dom.Element element) throws InvalidParameterException, WrappedException
 	{
-		Object obj = Helper.deserialize("", "propertyType", PropertyTypeDeserializer.getInstance(), element);
-		return (PropertyType) obj;
+		return (PropertyType) Helper.deserialize("", "propertyType", PropertyTypeDeserializer.getInstance(), element);
 	}
 	
 	public static PropertyType fromXML(Reader reader) throws InvalidParameterException, WrappedException
 	{
-		Object obj = Helper.deserialize("", "propertyType", PropertyTypeDeserializer.getInstance(), reader);
-		return (PropertyType) obj;
+		return (PropertyType) Helper.deserialize("", "propertyType", PropertyTypeDeserializer.getInstance(), reader);
 	}
 
 	public static PropertyType fromXML(Tokenizer tokenizer) throws InvalidParameterException, WrappedException
 	{
-		Object obj = Helper.deserialize("", "propertyType", PropertyTypeDeserializer.getInstance(), tokenizer);
-		return (PropertyType) obj;
+		return (PropertyType) Helper.deserialize("", "propertyType", PropertyTypeDeserializer.getInstance(), tokenizer);
 	}
 
-	public static PropertyType fromXML(Tokenizer tokenizer, Map namespaceMap) throws InvalidParameterException, WrappedException
+	public static PropertyType fromXML(Tokenizer tokenizer, Map mapping) throws InvalidParameterException, WrappedException
 	{
-		Object obj = Helper.deserialize("", "propertyType", PropertyTypeDeserializer.getInstance(), tokenizer, namespaceMap);
-		return (PropertyType) obj;
+		return (PropertyType) Helper.deserialize("", "propertyType", PropertyTypeDeserializer.getInstance(), tokenizer, mapping);
 	}
 
 	

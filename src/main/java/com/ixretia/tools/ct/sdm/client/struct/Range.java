@@ -136,39 +136,34 @@ public class Range extends UDDIObject implements Cloneable,Serializable
 		Helper.serialize(this, "", "range", RangeSerializer.getInstance(), tokenWriter);
 	}
 
-	public void toXML(TokenWriter tokenWriter, Map namespaceMap)
+	public void toXML(TokenWriter tokenWriter, Map mapping)
 	{
-		Helper.serialize(this, "", "range", RangeSerializer.getInstance(), tokenWriter, namespaceMap);
+		Helper.serialize(this, "", "range", RangeSerializer.getInstance(), tokenWriter, mapping);
 	}
 
 	public static Range fromXML(String xml) throws InvalidParameterException, WrappedException
 	{
-		Object obj = Helper.deserialize("", "range", RangeDeserializer.getInstance(), xml);
-		return (Range) obj;
+		return (Range) Helper.deserialize("", "range", RangeDeserializer.getInstance(), xml);
 	}
 
 	public static Range fromXML(org.w3c.dom.Element element) throws InvalidParameterException, WrappedException
 	{
-		Object obj = Helper.deserialize("", "range", RangeDeserializer.getInstance(), element);
-		return (Range) obj;
+		return (Range) Helper.deserialize("", "range", RangeDeserializer.getInstance(), element);
 	}
 	
 	public static Range fromXML(Reader reader) throws InvalidParameterException, WrappedException
 	{
-		Object obj = Helper.deserialize("", "range", RangeDeserializer.getInstance(), reader);
-		return (Range) obj;
+		return (Range) Helper.deserialize("", "range", RangeDeserializer.getInstance(), reader);
 	}
 
 	public static Range fromXML(Tokenizer tokenizer) throws InvalidParameterException, WrappedException
 	{
-		Object obj = Helper.deserialize("", "range", RangeDeserializer.getInstance(), tokenizer);
-		return (Range) obj;
+		return (Range) Helper.deserialize("", "range", RangeDeserializer.getInstance(), tokenizer);
 	}
 
-	public static Range fromXML(Tokenizer tokenizer, Map namespaceMap) throws InvalidParameterException, WrappedException
+	public static Range fromXML(Tokenizer tokenizer, Map mapping) throws InvalidParameterException, WrappedException
 	{
-		Object obj = Helper.deserialize("", "range", RangeDeserializer.getInstance(), tokenizer, namespaceMap);
-		return (Range) obj;
+		return (Range) Helper.deserialize("", "range", RangeDeserializer.getInstance(), tokenizer, mapping);
 	}
 
 	

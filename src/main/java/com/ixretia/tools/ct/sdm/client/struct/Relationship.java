@@ -95,8 +95,8 @@ public class Relationship extends UDDIObject implements Cloneable, Serializable 
 	public void toXML(TokenWriter tokenWriter) {
 		Helper.serialize(this, "", "relationship", RelationshipSerializer.getInstance(), tokenWriter);
 	}
-	public void toXML(TokenWriter tokenWriter, Map namespaces) {
-		Helper.serialize(this, "", "relationship", RelationshipSerializer.getInstance(), tokenWriter, namespaces);
+	public void toXML(TokenWriter tokenWriter, Map mapping) {
+		Helper.serialize(this, "", "relationship", RelationshipSerializer.getInstance(), tokenWriter, mapping);
 	}
 	static public Relationship fromXML(String xml)
 		throws InvalidParameterException, WrappedException
@@ -118,10 +118,10 @@ public class Relationship extends UDDIObject implements Cloneable, Serializable 
 	{
 		return (Relationship)Helper.deserialize("", "relationship", RelationshipDeserializer.getInstance(), tokenizer);
 	}
-	static public Relationship fromXML(Tokenizer tokenizer, Map namespaces)
+	static public Relationship fromXML(Tokenizer tokenizer, Map mapping)
 		throws InvalidParameterException, WrappedException
 	{
-		return (Relationship)Helper.deserialize("", "relationship", RelationshipDeserializer.getInstance(), tokenizer, namespaces);
+		return (Relationship)Helper.deserialize("", "relationship", RelationshipDeserializer.getInstance(), tokenizer, mapping);
 	}
 
 	/**
@@ -153,8 +153,7 @@ public class Relationship extends UDDIObject implements Cloneable, Serializable 
 	public Object clone()
 		throws CloneNotSupportedException
 	{
-		Relationship theClone = (Relationship)super.clone();
-		return theClone;
+		return super.clone();
 	}
 
 	/**

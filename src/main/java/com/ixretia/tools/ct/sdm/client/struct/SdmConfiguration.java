@@ -142,8 +142,8 @@ public class SdmConfiguration extends UDDIObject implements Cloneable, Serializa
 	public void toXML(TokenWriter tokenWriter) {
 		Helper.serialize(this, "", "sdmConfiguration", SdmConfigurationSerializer.getInstance(), tokenWriter);
 	}
-	public void toXML(TokenWriter tokenWriter, Map namespaces) {
-		Helper.serialize(this, "", "sdmConfiguration", SdmConfigurationSerializer.getInstance(), tokenWriter, namespaces);
+	public void toXML(TokenWriter tokenWriter, Map mapping) {
+		Helper.serialize(this, "", "sdmConfiguration", SdmConfigurationSerializer.getInstance(), tokenWriter, mapping);
 	}
 	static public SdmConfiguration fromXML(String xml)
 		throws InvalidParameterException, WrappedException
@@ -165,10 +165,10 @@ public class SdmConfiguration extends UDDIObject implements Cloneable, Serializa
 	{
 		return (SdmConfiguration)Helper.deserialize("", "sdmConfiguration", SdmConfigurationDeserializer.getInstance(), tokenizer);
 	}
-	static public SdmConfiguration fromXML(Tokenizer tokenizer, Map namespaces)
+	static public SdmConfiguration fromXML(Tokenizer tokenizer, Map mapping)
 		throws InvalidParameterException, WrappedException
 	{
-		return (SdmConfiguration)Helper.deserialize("", "sdmConfiguration", SdmConfigurationDeserializer.getInstance(), tokenizer, namespaces);
+		return (SdmConfiguration)Helper.deserialize("", "sdmConfiguration", SdmConfigurationDeserializer.getInstance(), tokenizer, mapping);
 	}
 
 	/**

@@ -101,8 +101,8 @@ public class TaxonomyDescriptor extends UDDIObject implements Cloneable, Seriali
 	public void toXML(TokenWriter tokenWriter) {
 		Helper.serialize(this, "", "taxonomyDescriptor", TaxonomyDescriptorSerializer.getInstance(), tokenWriter);
 	}
-	public void toXML(TokenWriter tokenWriter, Map namespaces) {
-		Helper.serialize(this, "", "taxonomyDescriptor", TaxonomyDescriptorSerializer.getInstance(), tokenWriter, namespaces);
+	public void toXML(TokenWriter tokenWriter, Map mapping) {
+		Helper.serialize(this, "", "taxonomyDescriptor", TaxonomyDescriptorSerializer.getInstance(), tokenWriter, mapping);
 	}
 	static public TaxonomyDescriptor fromXML(String xml)
 		throws InvalidParameterException, WrappedException
@@ -124,10 +124,10 @@ public class TaxonomyDescriptor extends UDDIObject implements Cloneable, Seriali
 	{
 		return (TaxonomyDescriptor)Helper.deserialize("", "taxonomyDescriptor", TaxonomyDescriptorDeserializer.getInstance(), tokenizer);
 	}
-	static public TaxonomyDescriptor fromXML(Tokenizer tokenizer, Map namespaces)
+	static public TaxonomyDescriptor fromXML(Tokenizer tokenizer, Map mapping)
 		throws InvalidParameterException, WrappedException
 	{
-		return (TaxonomyDescriptor)Helper.deserialize("", "taxonomyDescriptor", TaxonomyDescriptorDeserializer.getInstance(), tokenizer, namespaces);
+		return (TaxonomyDescriptor)Helper.deserialize("", "taxonomyDescriptor", TaxonomyDescriptorDeserializer.getInstance(), tokenizer, mapping);
 	}
 
 	/**
@@ -162,8 +162,7 @@ public class TaxonomyDescriptor extends UDDIObject implements Cloneable, Seriali
 	public Object clone()
 		throws CloneNotSupportedException
 	{
-		TaxonomyDescriptor theClone = (TaxonomyDescriptor)super.clone();
-		return theClone;
+		return super.clone();
 	}
 
 	public boolean equals(Object o) {

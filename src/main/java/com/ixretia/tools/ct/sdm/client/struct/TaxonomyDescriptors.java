@@ -91,8 +91,8 @@ public class TaxonomyDescriptors extends UDDIObject implements Cloneable, Serial
     Helper.serialize(this, "", "taxonomyDescriptors", TaxonomyDescriptorsSerializer.getInstance(), writer);
   }
   
-  public void toXML(TokenWriter writer, Map prefixNamespaceURIs) {
-    Helper.serialize(this, "", "taxonomyDescriptors", TaxonomyDescriptorsSerializer.getInstance(), writer, prefixNamespaceURIs);
+  public void toXML(TokenWriter writer, Map mapping) {
+    Helper.serialize(this, "", "taxonomyDescriptors", TaxonomyDescriptorsSerializer.getInstance(), writer, mapping);
   }
 
   public static TaxonomyDescriptors fromXML(String xml) throws InvalidParameterException, WrappedException {
@@ -111,8 +111,8 @@ public class TaxonomyDescriptors extends UDDIObject implements Cloneable, Serial
     return (TaxonomyDescriptors ) Helper.deserialize("", "taxonomyDescriptors", TaxonomyDescriptorsDeserializer.getInstance(), tokenizer);
   }
   
-  public static TaxonomyDescriptors fromXML(Tokenizer tokenizer, Map prefixNamespaceURIs) throws InvalidParameterException, WrappedException {
-    return (TaxonomyDescriptors ) Helper.deserialize("", "taxonomyDescriptors", TaxonomyDescriptorsDeserializer.getInstance(), tokenizer, prefixNamespaceURIs);
+  public static TaxonomyDescriptors fromXML(Tokenizer tokenizer, Map mapping) throws InvalidParameterException, WrappedException {
+    return (TaxonomyDescriptors ) Helper.deserialize("", "taxonomyDescriptors", TaxonomyDescriptorsDeserializer.getInstance(), tokenizer, mapping);
   }
   
 

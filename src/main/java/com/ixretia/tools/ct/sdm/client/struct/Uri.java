@@ -99,8 +99,8 @@ public class Uri extends UDDIObject implements Cloneable, Serializable
     Helper.serialize(this, "", "uri", UriSerializer.getInstance(), writer);
   }
   
-  public void toXML(TokenWriter writer, Map prefixNamespaceURIs) {
-    Helper.serialize(this, "", "uri", UriSerializer.getInstance(), writer, prefixNamespaceURIs);
+  public void toXML(TokenWriter writer, Map mapping) {
+    Helper.serialize(this, "", "uri", UriSerializer.getInstance(), writer, mapping);
   }
 
   public static Uri fromXML(String xml) throws InvalidParameterException, WrappedException {
@@ -119,8 +119,8 @@ public class Uri extends UDDIObject implements Cloneable, Serializable
     return (Uri ) Helper.deserialize("", "uri", UriDeserializer.getInstance(), tokenizer);
   }
   
-  public static Uri fromXML(Tokenizer tokenizer, Map prefixNamespaceURIs) throws InvalidParameterException, WrappedException {
-    return (Uri ) Helper.deserialize("", "uri", UriDeserializer.getInstance(), tokenizer, prefixNamespaceURIs);
+  public static Uri fromXML(Tokenizer tokenizer, Map mapping) throws InvalidParameterException, WrappedException {
+    return (Uri ) Helper.deserialize("", "uri", UriDeserializer.getInstance(), tokenizer, mapping);
   }
   
 

@@ -62,9 +62,9 @@ public final class Helper {
      */
     public static Tokenizer getTokenizer(Element data) throws Exception {
         // The tokenizer is advanced once here too, matching the String and Reader overloads.
-        Tokenizer readerTokenizer = new Element2Tokenizer(data);
-        readerTokenizer.next();
-        return readerTokenizer;
+        Tokenizer tokenizer = new Element2Tokenizer(data);
+        tokenizer.next();
+        return tokenizer;
     }
 
     public static Tokenizer getTokenizer(Reader data) throws Exception {
