@@ -33,6 +33,17 @@ public class LocalTaxonomyFileTest {
         Files.write(file.toPath(), content.getBytes("UTF-8"));
     }
 
+    /**
+     * The colors taxonomy with its metadata, as a data folder holds it.
+     */
+    private void writeColors(File data) throws Exception {
+        write(data, "collections/taxonomies/document.names.properties", "colors.xml=colors\n");
+        write(data, "collections/taxonomies/documents/xml/colors.xml", TAXONOMY);
+        write(data, "collections/meta/collections/taxonomies/document.names.properties", "colors.xml=colors.xml\n");
+        write(data, "collections/meta/collections/taxonomies/documents/xml/colors.xml",
+                "<r:meta xmlns:r=\"http://ixretia.com/2005/05/repository\"><r:path>/taxonomies/colors</r:path></r:meta>");
+    }
+
     private static String read(File file) throws Exception {
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
@@ -40,11 +51,7 @@ public class LocalTaxonomyFileTest {
     @Test
     public void taxonomyFileIsSavedBackUnchanged() throws Exception {
         File data = tmp.newFolder("data");
-        write(data, "collections/taxonomies/document.names.properties", "colors.xml=colors\n");
-        write(data, "collections/taxonomies/documents/xml/colors.xml", TAXONOMY);
-        write(data, "collections/meta/collections/taxonomies/document.names.properties", "colors.xml=colors.xml\n");
-        write(data, "collections/meta/collections/taxonomies/documents/xml/colors.xml",
-                "<r:meta xmlns:r=\"http://ixretia.com/2005/05/repository\"><r:path>/taxonomies/colors</r:path></r:meta>");
+        writeColors(data);
         ExtensionModel model = new ExtensionModel("com.example.demo");
 
         ExtensionModelHelper.loadData(model, data);
@@ -62,11 +69,7 @@ public class LocalTaxonomyFileTest {
     @Test
     public void newTaxonomyNamedLikeAnExistingFileGetsItsOwnFile() throws Exception {
         File data = tmp.newFolder("data");
-        write(data, "collections/taxonomies/document.names.properties", "colors.xml=colors\n");
-        write(data, "collections/taxonomies/documents/xml/colors.xml", TAXONOMY);
-        write(data, "collections/meta/collections/taxonomies/document.names.properties", "colors.xml=colors.xml\n");
-        write(data, "collections/meta/collections/taxonomies/documents/xml/colors.xml",
-                "<r:meta xmlns:r=\"http://ixretia.com/2005/05/repository\"><r:path>/taxonomies/colors</r:path></r:meta>");
+        writeColors(data);
         ExtensionModel model = new ExtensionModel("com.example.demo");
         ExtensionModelHelper.loadData(model, data);
         // a second taxonomy whose name gives the same file name, added to the model as a new one
