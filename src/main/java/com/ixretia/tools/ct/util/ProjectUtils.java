@@ -69,6 +69,7 @@ import java.util.zip.ZipOutputStream;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.ixretia.uddi.InvalidParameterException;
 import org.ixretia.uddi.client.base.StringArrayList;
 import org.w3c.dom.Document;
@@ -1532,8 +1533,8 @@ public class ProjectUtils {
     }
 
     /**
-     * Rewrites each taxonomy file in the directory using the TAXONOMY_TEMPLATE_P6 template,
-     * overwriting the file as UTF-8. A file without a path is skipped with a warning, and a parse
+     * Rewrites each taxonomy file in the directory using the TAXONOMY_TEMPLATE_P6 template, with
+     * the read text values escaped for XML, overwriting the file as UTF-8. A file without a path is skipped with a warning, and a parse
      * or write failure becomes a warning for that file. Defaults are a random UUID, the name
      * "Taxonomy", an empty description and "true" for both flags.
      */
@@ -1564,13 +1565,13 @@ public class ProjectUtils {
                 result.addWarning(CTErrorCodes.EXTENSION_ERROR, CTBundle.getString("WARNING_CANT_MIGRATE_TAXONOMY_P1", f.getName()));
                 continue;
               }
-              params[0] = path;
+              params[0] = StringEscapeUtils.escapeXml(path);
 
               String uuid = XPathHelper.getTaxonomyUuid(d.getDocumentElement());
               if (uuid == null || "".equals(uuid)) {
                 params[1] = UUID.randomUUID().toString();
               } else {
-                params[1] = uuid;
+                params[1] = StringEscapeUtils.escapeXml(uuid);
               }
 
 
@@ -1578,14 +1579,14 @@ public class ProjectUtils {
               if (name == null || "".equals(name)) {
                 params[2] = "Taxonomy";
               } else {
-                params[2] = name;
+                params[2] = StringEscapeUtils.escapeXml(name);
               }
 
               String desc = XPathHelper.getTaxonomyDescription(d.getDocumentElement());
               if (desc == null || "".equals(desc)) {
                 params[3] = "";
               } else {
-                params[3] = CTTemplatesBundle.getString("TAXONOMY_DESCRIPTION_TEMPLATE_P1", desc);
+                params[3] = CTTemplatesBundle.getString("TAXONOMY_DESCRIPTION_TEMPLATE_P1", StringEscapeUtils.escapeXml(desc));
               }
 
               String checked = XPathHelper.getTaxonomyChecked(d.getDocumentElement());

@@ -179,6 +179,7 @@ public class ProjectUtilsTest implements ProjectInitializer {
         File meta = new File(ext, "data/collections/meta/collections/taxonomies/documents/xml/priorities.xml");
         replace(meta, "<r:uuid>0c9d8e7f-6a5b-4c3d-9e2f-1a0b9c8d7e6f</r:uuid>", "");
         replace(meta, "<p:checked>true</p:checked>", "");
+        replace(meta, "Example priorities", "Priorities &amp; risks");
         // the specification becomes a top type listing the mandatory properties of the base's group, renamed to modelProperties
         File baseSdm = new File(project, "com.example.base.1.0.jar/EXTENSION-INF/sdm/sdmConfig.xml");
         replace(baseSdm, "urn:com:example:base:groups:basic", MODEL_PROPERTIES);
@@ -196,7 +197,7 @@ public class ProjectUtilsTest implements ProjectInitializer {
         assertEquals(2, upgraded.getDependencies().length);
         String taxonomy = new String(Files.readAllBytes(meta.toPath()), "UTF-8");
         assertTrue(taxonomy, taxonomy.contains("<r:uuid>") && taxonomy.contains("<p:checked>true</p:checked>")
-                && taxonomy.contains("<p:hierarchical>false</p:hierarchical>"));
+                && taxonomy.contains("<p:hierarchical>false</p:hierarchical>") && taxonomy.contains("Priorities &amp; risks"));
         assertFalse(new File(ext, "ui").exists());
         String sdmConfig = new String(Files.readAllBytes(sdm.toPath()), "UTF-8");
         assertTrue(sdmConfig, sdmConfig.contains(MODEL_PROPERTIES) && !sdmConfig.contains("properties:name"));
