@@ -1534,9 +1534,10 @@ public class ProjectUtils {
 
     /**
      * Rewrites each taxonomy file in the directory using the TAXONOMY_TEMPLATE_P6 template, with
-     * the read text values escaped for XML, overwriting the file as UTF-8. A file without a path is skipped with a warning, and a parse
-     * or write failure becomes a warning for that file. Defaults are a random UUID, the name
-     * "Taxonomy", an empty description and "true" for both flags.
+     * the read text values escaped for XML, overwriting the file as UTF-8. A file without a path
+     * is skipped with a warning, and a parse or write failure becomes a warning for that file.
+     * Defaults are a random UUID, the name "Taxonomy", an empty description and "true" for both
+     * flags.
      */
     public static ValidationResult upgradeTaxonomies(File taxonomyDir) {
         ValidationResult result = new ValidationResult();
